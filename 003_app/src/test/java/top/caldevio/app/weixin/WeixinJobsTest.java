@@ -1,0 +1,128 @@
+package top.caldevio.app.weixin;
+
+import static org.assertj.core.api.Assertions.assertThat;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+
+import cn.dev33.satoken.stp.StpUtil;
+import cn.hutool.core.util.RandomUtil;
+import cn.hutool.crypto.SecureUtil;
+import cn.hutool.http.HttpUtil;
+import cn.hutool.json.JSONObject;
+import cn.hutool.json.JSONUtil;
+
+import me.chanjar.weixin.common.enums.TicketType;
+import me.chanjar.weixin.mp.api.WxMpService;
+import me.chanjar.weixin.mp.config.impl.WxMpDefaultConfigImpl;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
+import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.ResultActions;
+
+@SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/caldevio_test?createDatabaseIfNotExist=true")
+@AutoConfigureMockMvc
+class WeixinJobsTest {
+    @Autowired
+    private MockMvc mvc;
+    @Autowired
+    private JdbcTemplate jdbc;
+    @Autowired
+    private WxMpService wxMpService;
+    @Value("${wx.api-host}")
+    private String apiHost;
+
+    private ResultActions login(String clientId, String grantType, String code) throws Exception {
+        String body = JSONUtil.createObj().set("clientId", clientId).set("grantType", grantType)
+                .set("miniCode", code).set("appid", "wxminiapp0000001").toString();
+        return mvc.perform(post("/login").contentType(MediaType.APPLICATION_JSON).content(body));
+    }
+
+    private JSONObject loginData(String code) throws Exception {
+        String json = login("weixin-miniapp", "miniApp", code).andReturn().getResponse().getContentAsString();
+        return JSONUtil.parseObj(json).getJSONObject("data");
+    }
+
+    private Long userOf(String openid) {
+        return jdbc.queryForObject("SELECT user_id FROM app_connect WHERE biz_user_id = ?", Long.class, openid);
+    }
+
+    @Test
+    void miniAppLoginRegistersOnceAndJoinsByUnionId() throws Exception {
+        String union = RandomUtil.randomString(10);
+        JSONObject first = loginData(RandomUtil.randomString(10) + "." + union);
+        String openid = first.getStr("openid");
+        Long userId = userOf(openid);
+        assertThat(jdbc.queryForObject("SELECT nick_name FROM weixin_user WHERE id = ? AND status = 1", String.class, userId))
+                .startsWith("微信用户").hasSize(10);
+        assertThat(first.getStr("clientId")).isEqualTo("weixin-miniapp");
+        assertThat(first.getLong("expireIn")).isPositive();
+        assertThat(StpUtil.getLoginIdByToken(first.getStr("accessToken"))).isEqualTo(userId.toString());
+
+        String code = RandomUtil.randomString(10);
+        String again = loginData(code).getStr("openid");
+        assertThat(loginData(code).getStr("openid")).isEqualTo(again);
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM app_connect WHERE biz_user_id = ?", Integer.class, again)).isEqualTo(1);
+
+        String other = loginData(RandomUtil.randomString(10) + "." + union).getStr("openid");
+        assertThat(other).isNotEqualTo(openid);
+        assertThat(userOf(other)).isEqualTo(userId);
+    }
+
+    @Test
+    void loginRefusals() throws Exception {
+        login("no-such-client", "miniApp", "abc").andExpect(jsonPath("$.errCode").value("401"))
+                .andExpect(jsonPath("$.errMessage").value("客户端信息错误"));
+        login("weixin-miniapp", "password", "abc").andExpect(jsonPath("$.errMessage").value("客户端信息错误"));
+        login("weixin-miniapp", "miniApp", "bad!code").andExpect(jsonPath("$.success").value(false))
+                .andExpect(jsonPath("$.errMessage").value("code 无效"));
+        login("weixin-miniapp", "miniApp", null).andExpect(jsonPath("$.errCode").value("400"));
+    }
+
+    @Test
+    void portalAnswersEchostrOnlyToValidSignature() throws Exception {
+        String signature = SecureUtil.sha1("1700000000" + "mptoken" + "n1");
+        mvc.perform(get("/auth/wx/portal").param("signature", signature).param("timestamp", "1700000000")
+                .param("nonce", "n1").param("echostr", "hello")).andExpect(r -> assertThat(r.getResponse().getContentAsString()).isEqualTo("hello"));
+        mvc.perform(get("/auth/wx/portal").param("signature", "x").param("timestamp", "1700000000")
+                .param("nonce", "n1").param("echostr", "hello")).andExpect(r -> assertThat(r.getResponse().getContentAsString()).isEqualTo("非法请求"));
+        mvc.perform(get("/auth/wx/portal").param("signature", "x")).andExpect(jsonPath("$.success").value(false));
+    }
+
+    @Test
+    void getOpenIdGivesAuthorizeUrlThenOpenid() throws Exception {
+        String url = mvc.perform(get("/auth/getOpenId")).andReturn().getResponse().getContentAsString();
+        assertThat(url).contains("scope=snsapi_userinfo", "redirect_uri=http%3A%2F%2F127.0.0.1%3A8081%2Fauth%2FgetOpenId");
+        String openid = mvc.perform(get("/auth/getOpenId").param("code", "carol")).andReturn().getResponse().getContentAsString();
+        assertThat(openid.trim()).startsWith("o").hasSize(28);
+        mvc.perform(get("/auth/getOpenId").param("code", "bad!code")).andExpect(jsonPath("$.errMessage").value("微信信息获取失败！"));
+    }
+
+    @Test
+    void jssdkSignsTheTicketAndFailsWhenWeixinRefuses() throws Exception {
+        String currentUrl = "http://example.com/page?a=1";
+        JSONObject data = JSONUtil.parseObj(mvc.perform(get("/auth/jssdk").param("currentUrl", currentUrl))
+                .andReturn().getResponse().getContentAsString()).getJSONObject("data");
+        String token = JSONUtil.parseObj(HttpUtil.get(apiHost + "/cgi-bin/token?grant_type=client_credential&appid=wxmp000000000001&secret=mpsecret")).getStr("access_token");
+        String ticket = JSONUtil.parseObj(HttpUtil.get(apiHost + "/cgi-bin/ticket/getticket?type=jsapi&access_token=" + token)).getStr("ticket");
+        assertThat(data.getStr("appId")).isEqualTo("wxmp000000000001");
+        assertThat(data.getStr("signature")).isEqualTo(SecureUtil.sha1("jsapi_ticket=" + ticket + "&noncestr=" + data.getStr("nonceStr")
+                + "&timestamp=" + data.getStr("timestamp") + "&url=" + currentUrl));
+
+        WxMpDefaultConfigImpl config = (WxMpDefaultConfigImpl) wxMpService.getWxMpConfigStorage();
+        config.setSecret("wrong");
+        config.expireAccessToken();
+        config.expireTicket(TicketType.JSAPI);
+        try {
+            mvc.perform(get("/auth/jssdk").param("currentUrl", currentUrl)).andExpect(jsonPath("$.errMessage").value("微信接口初始化失败"));
+        } finally {
+            config.setSecret("mpsecret");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package top.caldevio.common.core.util;
+
+import cn.hutool.extra.spring.SpringUtil;
+
+import io.github.linpeilie.Converter;
+
+import java.util.List;
+
+/**
+ * 对象转换（mapstruct-plus）
+ */
+public class MapstructUtils {
+
+    public static <T, V> V convert(T source, Class<V> target) {
+        return source == null ? null : SpringUtil.getBean(Converter.class).convert(source, target);
+    }
+
+    public static <T, V> List<V> convert(List<T> source, Class<V> target) {
+        return SpringUtil.getBean(Converter.class).convert(source, target);
+    }
+}

@@ -1,0 +1,45 @@
+package top.caldevio.common.seed.model;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+import top.caldevio.common.seed.model.vo.SysClientVo;
+
+/**
+ * 授权客户端
+ */
+@Getter
+@Setter
+@TableName("sys_client")
+@AutoMapper(target = SysClientVo.class)
+public class SysClient extends BaseModel {
+
+    /** 客户端id */
+    private String clientId;
+
+    /** 客户端key */
+    private String clientKey;
+
+    /** 客户端秘钥 */
+    private String clientSecret;
+
+    /** 授权类型，逗号分隔 */
+    private String grantType;
+
+    /** 设备类型 */
+    private String deviceType;
+
+    /** token 活跃超时时间（秒） */
+    private Long activeTimeout;
+
+    /** token 固定超时时间（秒） */
+    private Long timeout;
+
+    /** 状态 1 正常 0 停用 */
+    private Integer status;
+}

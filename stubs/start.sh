@@ -1,0 +1,28 @@
+#!/usr/bin/env bash
+# Starts what the services and tests need, where it is not running yet: MariaDB and the
+# WeChat API stand-in. Safe to run again.
+set -euo pipefail
+cd "$(dirname "$0")"
+logs=${STUB_LOGS:-/tmp/caldevio-stubs}
+mkdir -p "$logs"
+
+wait_for() { for _ in $(seq 1 60); do if eval "$1" >/dev/null 2>&1; then return 0; fi; sleep 1; done; echo "not ready: $1" >&2; return 1; }
+
+if ! mysqladmin -h127.0.0.1 -uroot ping >/dev/null 2>&1; then
+  if [ ! -x /usr/sbin/mariadbd ]; then
+    apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q mariadb-server
+  fi
+  start-stop-daemon --start --oknodo --background --exec /usr/sbin/mariadbd
+  wait_for "mysqladmin -h127.0.0.1 -uroot ping"
+fi
+
+if ! command -v node >/dev/null; then
+  apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q nodejs
+fi
+
+port=${WECHAT_STUB_PORT:-18090}
+if ! curl -s "http://127.0.0.1:$port/" >/dev/null; then
+  nohup node wechat.js >"$logs/wechat.log" 2>&1 &
+  wait_for "curl -s http://127.0.0.1:$port/"
+fi
+echo "stand-ins ready"

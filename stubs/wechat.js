@@ -1,0 +1,68 @@
+// Stand-in for the WeChat API (api.weixin.qq.com), for development and tests only.
+// Answers the calls the weixin service makes: sns/jscode2session, sns/oauth2/access_token,
+// cgi-bin/token and cgi-bin/ticket/getticket. Apps and secrets come from WECHAT_APPS
+// ("appid:secret,..."). A code is "<user>" or "<user>.<union>" ([A-Za-z0-9_-]); the openid is
+// derived from the appid and <user>, the unionid from <union>. Any other code is refused.
+const http = require('http');
+const crypto = require('crypto');
+
+const port = Number(process.env.WECHAT_STUB_PORT || 18090);
+const apps = Object.fromEntries((process.env.WECHAT_APPS || 'wxminiapp0000001:miniappsecret,wxmp000000000001:mpsecret')
+  .split(',').map(pair => pair.split(':')));
+const tokens = new Map();   // access_token -> appid
+const tickets = new Map();  // appid -> jsapi ticket
+
+const hash = (prefix, text) => prefix + crypto.createHash('sha256').update(text).digest('base64url').slice(0, 27);
+const random = () => crypto.randomBytes(16).toString('hex');
+const error = (errcode, errmsg) => ({ errcode, errmsg });
+
+function parseCode(appid, code) {
+  const m = /^([A-Za-z0-9_-]{1,64})(?:\.([A-Za-z0-9_-]{1,64}))?$/.exec(code || '');
+  if (!m) return null;
+  const result = { openid: hash('o', appid + ':' + m[1]) };
+  if (m[2]) result.unionid = hash('u', m[2]);
+  return result;
+}
+
+function checkApp(q) {
+  if (!apps[q.appid]) return error(40013, 'invalid appid');
+  if (apps[q.appid] !== q.secret) return error(40125, 'invalid appsecret');
+  return null;
+}
+
+const routes = {
+  '/sns/jscode2session': q => {
+    const user = checkApp(q) || parseCode(q.appid, q.js_code);
+    if (!user) return error(40029, 'invalid code');
+    if (user.errcode) return user;
+    return { ...user, session_key: crypto.randomBytes(16).toString('base64') };
+  },
+  '/sns/oauth2/access_token': q => {
+    const user = checkApp(q) || parseCode(q.appid, q.code);
+    if (!user) return error(40029, 'invalid code');
+    if (user.errcode) return user;
+    return { access_token: random(), expires_in: 7200, refresh_token: random(), scope: 'snsapi_userinfo', ...user };
+  },
+  '/cgi-bin/token': q => {
+    if (q.grant_type !== 'client_credential') return error(40002, 'invalid grant_type');
+    const refused = checkApp(q);
+    if (refused) return refused;
+    const token = random();
+    tokens.set(token, q.appid);
+    return { access_token: token, expires_in: 7200 };
+  },
+  '/cgi-bin/ticket/getticket': q => {
+    const appid = tokens.get(q.access_token);
+    if (!appid) return error(40001, 'invalid credential, access_token is invalid or not latest');
+    if (!tickets.has(appid)) tickets.set(appid, random());
+    return { errcode: 0, errmsg: 'ok', ticket: tickets.get(appid), expires_in: 7200 };
+  },
+};
+
+http.createServer((req, res) => {
+  const url = new URL(req.url, 'http://localhost');
+  const route = routes[url.pathname];
+  const body = route ? route(Object.fromEntries(url.searchParams)) : error(-1, 'not found');
+  res.writeHead(route ? 200 : 404, { 'Content-Type': 'application/json' });
+  res.end(JSON.stringify(body));
+}).listen(port, '127.0.0.1', () => console.log('wechat stand-in on ' + port));
