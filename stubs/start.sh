@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Starts what the services and tests need, where it is not running yet: MariaDB and the
-# WeChat API stand-in. Safe to run again.
+# Starts what the services and tests need, where it is not running yet: MariaDB, the WeChat API
+# stand-in and the social sign-in provider stand-in. Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")"
 logs=${STUB_LOGS:-/tmp/caldevio-stubs}
@@ -20,9 +20,12 @@ if ! command -v node >/dev/null; then
   apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q nodejs
 fi
 
-port=${WECHAT_STUB_PORT:-18090}
-if ! curl -s "http://127.0.0.1:$port/" >/dev/null; then
-  nohup node wechat.js >"$logs/wechat.log" 2>&1 &
-  wait_for "curl -s http://127.0.0.1:$port/"
-fi
+start_node() {
+  if ! curl -s "http://127.0.0.1:$2/" >/dev/null; then
+    nohup node "$1.js" >"$logs/$1.log" 2>&1 &
+    wait_for "curl -s http://127.0.0.1:$2/"
+  fi
+}
+start_node wechat "${WECHAT_STUB_PORT:-18090}"
+start_node oauth "${OAUTH_STUB_PORT:-18091}"
 echo "stand-ins ready"

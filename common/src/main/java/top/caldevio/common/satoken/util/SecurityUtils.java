@@ -9,12 +9,23 @@ import top.caldevio.common.satoken.model.LoginUser;
  */
 public class SecurityUtils {
     public static final String LOGIN_USER_KEY = "loginUser";
+    public static final String SUPER_ADMIN = "superadmin";
 
     /**
      * 当前用户，未登录时抛出 NotLoginException
      */
     public static LoginUser getCurrentUser() {
+        StpUtil.checkLogin();
         return (LoginUser) StpUtil.getTokenSession().get(LOGIN_USER_KEY);
+    }
+
+    public static Long getCurrentUserId() {
+        return getCurrentUser().getId();
+    }
+
+    public static boolean isSuperAdmin() {
+        LoginUser user = getCurrentUser();
+        return user.getRoles() != null && user.getRoles().contains(SUPER_ADMIN);
     }
 
     /**

@@ -1,0 +1,16 @@
+package top.caldevio.app.biz.sysbiz.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+
+import top.caldevio.app.biz.sysapi.bean.model.config.SysConfig;
+
+/**
+ * 参数配置服务
+ */
+public interface SysConfigServ extends IService<SysConfig> {
+
+    /**
+     * 租户是否开启用户注册
+     */
+    boolean selectRegisterEnabled(String tenantId);
+}

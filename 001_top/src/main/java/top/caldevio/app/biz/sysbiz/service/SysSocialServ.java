@@ -1,0 +1,24 @@
+package top.caldevio.app.biz.sysbiz.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+
+import java.util.List;
+
+import top.caldevio.app.biz.sysapi.bean.model.social.SysSocial;
+import top.caldevio.app.biz.sysapi.bean.vo.social.SysSocialVo;
+
+/**
+ * 第三方账号绑定服务
+ */
+public interface SysSocialServ extends IService<SysSocial> {
+
+    /**
+     * 用户的绑定列表
+     */
+    List<SysSocialVo> queryListByUserId(Long userId);
+
+    /**
+     * 删除绑定
+     */
+    boolean delById(Long id);
+}

@@ -1,0 +1,20 @@
+package top.caldevio.app.biz.sysbiz.service;
+
+import com.baomidou.mybatisplus.extension.service.IService;
+
+import java.util.List;
+
+import top.caldevio.app.biz.sysapi.bean.model.tenant.SysTenant;
+import top.caldevio.app.biz.sysapi.bean.params.tenant.SysTenantListParam;
+import top.caldevio.app.biz.sysapi.bean.vo.tenant.SysTenantVo;
+
+/**
+ * 租户服务
+ */
+public interface SysTenantServ extends IService<SysTenant> {
+
+    /**
+     * 按条件查询租户列表
+     */
+    List<SysTenantVo> queryList(SysTenantListParam param);
+}

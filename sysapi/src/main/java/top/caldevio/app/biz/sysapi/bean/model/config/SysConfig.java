@@ -1,0 +1,29 @@
+package top.caldevio.app.biz.sysapi.bean.model.config;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 参数配置
+ */
+@Getter
+@Setter
+@TableName("sys_config")
+public class SysConfig extends BaseModel {
+
+    /** 租户id */
+    private Long tenantId;
+
+    /** 参数名称 */
+    private String configName;
+
+    /** 参数键名 */
+    private String configKey;
+
+    /** 参数键值 */
+    private String configValue;
+}

@@ -1,0 +1,35 @@
+package top.caldevio.app.biz.sysapi.bean.model.tenant;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.app.biz.sysapi.bean.vo.tenant.SysTenantVo;
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 租户
+ */
+@Getter
+@Setter
+@TableName("sys_tenant")
+@AutoMapper(target = SysTenantVo.class)
+public class SysTenant extends BaseModel {
+
+    /** 企业名称 */
+    private String companyName;
+
+    /** 域名 */
+    private String domain;
+
+    /** 过期时间 */
+    private Date expireTime;
+
+    /** 状态 1 正常 0 停用 */
+    private Integer status;
+}
