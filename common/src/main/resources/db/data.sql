@@ -24,6 +24,7 @@ VALUES (1, 0, '系统管理', 'system', '', 'M', 1, NOW()),
        (101, 1, '部门管理', 'dept', 'system:dept:list', 'C', 2, NOW()),
        (102, 1, '客户端管理', 'client', 'system:client:list', 'C', 3, NOW()),
        (103, 1, '操作日志', 'log', 'system:log:list', 'C', 4, NOW()),
+       (104, 1, '登录日志', 'loginLog', 'system:loginLog:list', 'C', 5, NOW()),
        (1011, 101, '部门查询', '', 'system:dept:query', 'F', 1, NOW());
 
 INSERT IGNORE INTO sys_role_menu (role_id, menu_id) VALUES (2, 1), (2, 101), (2, 1011);

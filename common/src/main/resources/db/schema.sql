@@ -153,3 +153,38 @@ CREATE TABLE IF NOT EXISTS sys_social (
     update_time datetime,
     PRIMARY KEY (id)
 );
+
+CREATE TABLE IF NOT EXISTS sys_log (
+    id bigint NOT NULL AUTO_INCREMENT,
+    tenant_id bigint,
+    title varchar(50),
+    business_type int DEFAULT 0,
+    method varchar(200),
+    request_method varchar(10),
+    oper_name varchar(50),
+    oper_url varchar(255),
+    oper_ip varchar(128),
+    oper_param varchar(2000),
+    json_result varchar(2000),
+    status tinyint DEFAULT 1,
+    error_msg varchar(2000),
+    cost_time bigint,
+    oper_time datetime,
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);
+
+CREATE TABLE IF NOT EXISTS sys_login_log (
+    id bigint NOT NULL AUTO_INCREMENT,
+    tenant_id bigint,
+    user_name varchar(50),
+    client_id varchar(64),
+    ipaddr varchar(128),
+    status tinyint DEFAULT 1,
+    msg varchar(255),
+    login_time datetime,
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);

@@ -5,77 +5,15 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import cn.dev33.satoken.annotation.SaCheckPermission;
-import cn.dev33.satoken.annotation.SaCheckRole;
 import cn.hutool.core.net.url.UrlBuilder;
 import cn.hutool.core.util.RandomUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
-import com.alibaba.cola.dto.Response;
-
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
-import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.annotation.Import;
-import org.springframework.http.MediaType;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.RestController;
 
-@SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/caldevio_test?createDatabaseIfNotExist=true")
-@AutoConfigureMockMvc
-@Import(AdminAuthTest.GuardedCtrl.class)
-class AdminAuthTest {
-    @Autowired
-    MockMvc mvc;
-    @Autowired
-    JdbcTemplate jdbc;
-
-    @RestController
-    static class GuardedCtrl {
-        @SaCheckPermission("system:dept:list")
-        @GetMapping("/test/dept")
-        public Response dept() {
-            return Response.buildSuccess();
-        }
-
-        @SaCheckPermission("system:client:list")
-        @GetMapping("/test/client")
-        public Response client() {
-            return Response.buildSuccess();
-        }
-
-        @SaCheckRole("superadmin")
-        @GetMapping("/test/super")
-        public Response superOnly() {
-            return Response.buildSuccess();
-        }
-    }
-
-    JSONObject call(MockHttpServletRequestBuilder request, String token) throws Exception {
-        if (token != null) {
-            request.header("Authorization", token);
-        }
-        return JSONUtil.parseObj(mvc.perform(request).andReturn().getResponse().getContentAsString());
-    }
-
-    JSONObject postJson(String url, Object body, String token) throws Exception {
-        return call(post(url).contentType(MediaType.APPLICATION_JSON).content(JSONUtil.toJsonStr(body)), token);
-    }
-
-    JSONObject login(String tenantId, String username, String password) throws Exception {
-        return postJson("/login", JSONUtil.createObj().set("clientId", "admin-pc").set("grantType", "password")
-                .set("tenantId", tenantId).set("username", username).set("password", password), null);
-    }
-
-    String token(String username, String password) throws Exception {
-        return login("1", username, password).getJSONObject("data").getStr("accessToken");
-    }
+class AdminAuthTest extends AdminTestBase {
 
     @Test
     void passwordLoginChecksTenantClientAndPassword() throws Exception {

@@ -1,9 +1,5 @@
 package top.caldevio.common.ratelimiter.aspectj;
 
-import cn.hutool.extra.servlet.JakartaServletUtil;
-
-import jakarta.servlet.http.HttpServletRequest;
-
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,10 +7,9 @@ import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.annotation.Before;
 import org.springframework.stereotype.Component;
-import org.springframework.web.context.request.RequestContextHolder;
-import org.springframework.web.context.request.ServletRequestAttributes;
 
 import top.caldevio.common.core.exception.PlatformException;
+import top.caldevio.common.core.util.ServletUtils;
 import top.caldevio.common.ratelimiter.annotation.RateLimiter;
 import top.caldevio.common.ratelimiter.enums.LimitType;
 
@@ -30,8 +25,7 @@ public class RateLimiterAspect {
     public void limit(JoinPoint point, RateLimiter rateLimiter) {
         String key = point.getSignature().toLongString();
         if (rateLimiter.limitType() == LimitType.IP) {
-            HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.currentRequestAttributes()).getRequest();
-            key += ":" + JakartaServletUtil.getClientIP(request);
+            key += ":" + ServletUtils.getClientIP();
         }
         long now = System.currentTimeMillis();
         long[] window = windows.compute(key, (k, w) -> {

@@ -1,12 +1,20 @@
 package top.caldevio.common.seed.services.impl;
 
+import cn.hutool.core.util.StrUtil;
+import cn.hutool.crypto.SecureUtil;
+
+import com.alibaba.cola.dto.PageResponse;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import org.springframework.stereotype.Service;
 
 import top.caldevio.common.core.util.MapstructUtils;
+import top.caldevio.common.mybatis.util.QueryUtil;
 import top.caldevio.common.seed.mapper.SysClientMapper;
 import top.caldevio.common.seed.model.SysClient;
+import top.caldevio.common.seed.model.param.SysClientListParam;
+import top.caldevio.common.seed.model.param.SysClientParam;
 import top.caldevio.common.seed.model.vo.SysClientVo;
 import top.caldevio.common.seed.services.SysClientServ;
 
@@ -16,5 +24,48 @@ public class SysClientServImpl extends ServiceImpl<SysClientMapper, SysClient> i
     @Override
     public SysClientVo queryByClientId(String clientId) {
         return MapstructUtils.convert(lambdaQuery().eq(SysClient::getClientId, clientId).one(), SysClientVo.class);
+    }
+
+    @Override
+    public PageResponse<SysClientVo> queryPageList(SysClientListParam param) {
+        return QueryUtil.getPageResponse(lambdaQuery()
+                .eq(StrUtil.isNotBlank(param.getClientId()), SysClient::getClientId, param.getClientId())
+                .eq(StrUtil.isNotBlank(param.getClientKey()), SysClient::getClientKey, param.getClientKey())
+                .eq(param.getStatus() != null, SysClient::getStatus, param.getStatus())
+                .orderByAsc(SysClient::getId).page(QueryUtil.getPage(param)), SysClientVo.class);
+    }
+
+    @Override
+    public SysClientVo queryById(Long id) {
+        return MapstructUtils.convert(getById(id), SysClientVo.class);
+    }
+
+    @Override
+    public boolean checkClickKeyUnique(SysClientParam param) {
+        return !lambdaQuery().eq(SysClient::getClientKey, param.getClientKey())
+                .ne(param.getId() != null, SysClient::getId, param.getId()).exists();
+    }
+
+    @Override
+    public boolean insertByParam(SysClientParam param) {
+        SysClient client = toModel(param);
+        client.setClientId(SecureUtil.md5(param.getClientKey() + param.getClientSecret()));
+        return save(client);
+    }
+
+    @Override
+    public boolean updateByParam(SysClientParam param) {
+        return updateById(toModel(param));
+    }
+
+    @Override
+    public int updateClientStatus(Long id, Integer status) {
+        return baseMapper.update(Wrappers.<SysClient>lambdaUpdate().eq(SysClient::getId, id).set(SysClient::getStatus, status));
+    }
+
+    private SysClient toModel(SysClientParam param) {
+        SysClient client = MapstructUtils.convert(param, SysClient.class);
+        client.setGrantType(String.join(",", param.getGrantTypeList()));
+        return client;
     }
 }

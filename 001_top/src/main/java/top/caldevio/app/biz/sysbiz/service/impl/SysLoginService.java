@@ -19,10 +19,12 @@ import top.caldevio.app.biz.sysbiz.mapper.SysMenuMapper;
 import top.caldevio.app.biz.sysbiz.service.SysSocialServ;
 import top.caldevio.app.biz.sysbiz.service.SysTenantServ;
 import top.caldevio.common.core.exception.PlatformException;
+import top.caldevio.common.log.service.SysLoginLogServ;
 import top.caldevio.common.mybatis.tenant.core.TenantHelper;
 import top.caldevio.common.satoken.exception.UserLoginException;
 import top.caldevio.common.satoken.model.LoginUser;
 import top.caldevio.common.satoken.util.SecurityUtils;
+import top.caldevio.common.seed.strategy.DefaultAuthStrategy;
 
 /**
  * 登录服务
@@ -35,6 +37,8 @@ public class SysLoginService {
     private SysSocialServ socialServ;
     @Resource
     private SysMenuMapper menuMapper;
+    @Resource
+    private SysLoginLogServ loginLogServ;
 
     /**
      * 校验租户：不存在、停用或过期时拒绝
@@ -123,6 +127,10 @@ public class SysLoginService {
     }
 
     public void logout() {
+        LoginUser user = SecurityUtils.findCurrentUser();
+        if (user != null) {
+            loginLogServ.record(user.getUsername(), user.getTenantId(), (String) StpUtil.getTokenSession().get(DefaultAuthStrategy.CLIENT_ID_KEY), true, "退出成功");
+        }
         StpUtil.logout();
     }
 }

@@ -1,0 +1,7 @@
+package top.caldevio.common.core.validate;
+
+/**
+ * 修改校验分组
+ */
+public interface EditGroup {
+}

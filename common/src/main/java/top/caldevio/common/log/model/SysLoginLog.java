@@ -1,0 +1,31 @@
+package top.caldevio.common.log.model;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import java.util.Date;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.common.log.domain.vo.SysLoginLogVo;
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 登录日志
+ */
+@Getter
+@Setter
+@TableName("sys_login_log")
+@AutoMapper(target = SysLoginLogVo.class)
+public class SysLoginLog extends BaseModel {
+    private Long tenantId;
+    private String userName;
+    private String clientId;
+    private String ipaddr;
+    /** 1 成功 0 失败 */
+    private Integer status;
+    private String msg;
+    private Date loginTime;
+}
