@@ -6,9 +6,10 @@ VALUES (1, 'admin-pc', 'pc', 'pc-secret', 'password,social', 'pc', 1800, 604800,
 INSERT IGNORE INTO sys_tenant (id, company_name, domain, status, create_time) VALUES (1, '默认租户', NULL, 1, NOW());
 
 INSERT IGNORE INTO sys_dept (id, tenant_id, parent_id, name, order_num, status, create_time)
-VALUES (100, 1, 0, '总公司', 0, 1, NOW()), (101, 1, 100, '研发部', 1, 1, NOW());
+VALUES (100, 1, 0, '总公司', 0, 1, NOW()), (101, 1, 100, '研发部', 1, 1, NOW()),
+       (102, 1, 101, '研发一组', 1, 1, NOW()), (103, 1, 100, '市场部', 2, 1, NOW());
 
--- admin / admin123 (superadmin), demo / demo123 (部门查看)
+-- admin / admin123 (superadmin), demo / demo123 (研发部及下级的部门管理)
 INSERT IGNORE INTO sys_user (id, tenant_id, dept_id, username, name, password, status, create_time)
 VALUES (1, 1, 100, 'admin', '超级管理员', '$2a$10$Km3zP7EEjhHJbGOjuDAcAO93Gxss0Q40wii0zgQNpN3z6dYhquWPy', 1, NOW()),
        (2, 1, 101, 'demo', '普通用户', '$2a$10$c2osU76OmTrVCHEj1aVH/uoSueHkQsPHvnKKQGBUek2avAWg9b7OK', 1, NOW());
@@ -21,13 +22,15 @@ INSERT IGNORE INTO sys_user_role (user_id, role_id) VALUES (1, 1), (2, 2);
 INSERT IGNORE INTO sys_menu (id, parent_id, menu_name, path, perms, menu_type, order_num, create_time)
 VALUES (1, 0, '系统管理', 'system', '', 'M', 1, NOW()),
        (100, 1, '用户管理', 'user', 'system:user:list', 'C', 1, NOW()),
-       (101, 1, '部门管理', 'dept', 'system:dept:list', 'C', 2, NOW()),
+       (101, 1, '部门管理', 'dept', 'auth:dept:list', 'C', 2, NOW()),
        (102, 1, '客户端管理', 'client', 'system:client:list', 'C', 3, NOW()),
        (103, 1, '操作日志', 'log', 'system:log:list', 'C', 4, NOW()),
        (104, 1, '登录日志', 'loginLog', 'system:loginLog:list', 'C', 5, NOW()),
-       (1011, 101, '部门查询', '', 'system:dept:query', 'F', 1, NOW());
+       (105, 1, '岗位管理', 'post', 'auth:post:list', 'C', 6, NOW()),
+       (1011, 101, '部门查询', '', 'auth:dept:query', 'F', 1, NOW()),
+       (1012, 101, '部门修改', '', 'auth:dept:edit', 'F', 2, NOW());
 
-INSERT IGNORE INTO sys_role_menu (role_id, menu_id) VALUES (2, 1), (2, 101), (2, 1011);
+INSERT IGNORE INTO sys_role_menu (role_id, menu_id) VALUES (2, 1), (2, 101), (2, 1011), (2, 1012);
 
 INSERT IGNORE INTO sys_config (id, tenant_id, config_name, config_key, config_value, create_time)
 VALUES (1, 1, '账号自助-是否开启用户注册功能', 'sys.account.registerUser', 'false', NOW());

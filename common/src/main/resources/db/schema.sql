@@ -188,3 +188,23 @@ CREATE TABLE IF NOT EXISTS sys_login_log (
     update_time datetime,
     PRIMARY KEY (id)
 );
+
+CREATE TABLE IF NOT EXISTS sys_post (
+    id bigint NOT NULL AUTO_INCREMENT,
+    tenant_id bigint,
+    dept_id bigint,
+    post_code varchar(64) NOT NULL,
+    post_name varchar(50) NOT NULL,
+    post_sort int DEFAULT 0,
+    status tinyint DEFAULT 1,
+    remark varchar(500),
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);
+
+CREATE TABLE IF NOT EXISTS sys_user_post (
+    user_id bigint NOT NULL,
+    post_id bigint NOT NULL,
+    PRIMARY KEY (user_id, post_id)
+);

@@ -4,7 +4,6 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import cn.hutool.core.util.RandomUtil;
 import cn.hutool.json.JSONObject;
@@ -33,10 +32,10 @@ class AdminLogClientTest extends AdminTestBase {
         Long id = jdbc.queryForObject("SELECT id FROM sys_client WHERE client_key = ?", Long.class, key);
 
         JSONObject edit = client.set("id", id).set("clientKey", "pc");
-        assertThat(call(put("/system/client").contentType("application/json").content(edit.toString()), admin).getStr("errMessage"))
+        assertThat(putJson("/system/client", edit, admin).getStr("errMessage"))
                 .contains("客户端key已存在");
         edit.set("clientKey", key).set("grantTypeList", List.of("password", "social"));
-        assertThat(call(put("/system/client").contentType("application/json").content(edit.toString()), admin).getBool("success")).isTrue();
+        assertThat(putJson("/system/client", edit, admin).getBool("success")).isTrue();
         postJson("/system/client/changeStatus", JSONUtil.createObj().set("id", id).set("status", 0), admin);
         JSONObject detail = call(get("/system/client/detail/" + id), admin).getJSONObject("data");
         assertThat(detail.getStr("grantType")).isEqualTo("password,social");

@@ -1,6 +1,7 @@
 package top.caldevio.app.admin;
 
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
 import cn.dev33.satoken.annotation.SaCheckPermission;
 import cn.dev33.satoken.annotation.SaCheckRole;
@@ -37,7 +38,7 @@ abstract class AdminTestBase {
 
     @RestController
     static class GuardedCtrl {
-        @SaCheckPermission("system:dept:list")
+        @SaCheckPermission("auth:dept:list")
         @GetMapping("/test/dept")
         public Response dept() {
             return Response.buildSuccess();
@@ -83,6 +84,10 @@ abstract class AdminTestBase {
 
     JSONObject postJson(String url, Object body, String token) throws Exception {
         return call(post(url).contentType(MediaType.APPLICATION_JSON).content(JSONUtil.toJsonStr(body)), token);
+    }
+
+    JSONObject putJson(String url, Object body, String token) throws Exception {
+        return call(put(url).contentType(MediaType.APPLICATION_JSON).content(JSONUtil.toJsonStr(body)), token);
     }
 
     JSONObject login(String tenantId, String username, String password) throws Exception {

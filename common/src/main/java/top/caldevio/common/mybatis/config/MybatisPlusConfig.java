@@ -3,6 +3,7 @@ package top.caldevio.common.mybatis.config;
 import com.baomidou.mybatisplus.annotation.DbType;
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
+import com.baomidou.mybatisplus.extension.plugins.inner.DataPermissionInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.TenantLineInnerInterceptor;
 
@@ -13,6 +14,7 @@ import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.jdbc.core.JdbcTemplate;
 
+import top.caldevio.common.mybatis.datascope.handler.PlusDataPermissionHandler;
 import top.caldevio.common.mybatis.tenant.core.TenantHelper;
 import top.caldevio.common.mybatis.tenant.handle.PlusTenantLineHandler;
 
@@ -28,6 +30,7 @@ public class MybatisPlusConfig {
         if (TenantHelper.isEnable()) {
             interceptor.addInnerInterceptor(new TenantLineInnerInterceptor(new PlusTenantLineHandler(jdbcTemplate)));
         }
+        interceptor.addInnerInterceptor(new DataPermissionInterceptor(new PlusDataPermissionHandler(jdbcTemplate)));
         interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MARIADB));
         return interceptor;
     }
