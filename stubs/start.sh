@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
 # Starts what the services and tests need, where it is not running yet: MariaDB, the WeChat API
-# stand-in and the social sign-in provider stand-in. Safe to run again.
+# stand-in, the social sign-in provider stand-in and s3rver (S3 object storage). Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")"
 logs=${STUB_LOGS:-/tmp/caldevio-stubs}
@@ -17,15 +17,19 @@ if ! mysqladmin -h127.0.0.1 -uroot ping >/dev/null 2>&1; then
 fi
 
 if ! command -v node >/dev/null; then
-  apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q nodejs
+  apt-get update -q && DEBIAN_FRONTEND=noninteractive apt-get install -y -q nodejs npm
 fi
 
-start_node() {
-  if ! curl -s "http://127.0.0.1:$2/" >/dev/null; then
-    nohup node "$1.js" >"$logs/$1.log" 2>&1 &
-    wait_for "curl -s http://127.0.0.1:$2/"
+start_bg() {
+  local name=$1 port=$2
+  shift 2
+  if ! curl -s "http://127.0.0.1:$port/" >/dev/null; then
+    nohup "$@" >"$logs/$name.log" 2>&1 &
+    wait_for "curl -s http://127.0.0.1:$port/"
   fi
 }
-start_node wechat "${WECHAT_STUB_PORT:-18090}"
-start_node oauth "${OAUTH_STUB_PORT:-18091}"
+[ -d node_modules ] || npm ci --no-audit --no-fund
+start_bg wechat "${WECHAT_STUB_PORT:-18090}" node wechat.js
+start_bg oauth "${OAUTH_STUB_PORT:-18091}" node oauth.js
+start_bg s3 18092 node_modules/.bin/s3rver -d "$logs/s3" -a 127.0.0.1 -p 18092 -s --configure-bucket caldevio
 echo "stand-ins ready"

@@ -208,3 +208,17 @@ CREATE TABLE IF NOT EXISTS sys_user_post (
     post_id bigint NOT NULL,
     PRIMARY KEY (user_id, post_id)
 );
+
+CREATE TABLE IF NOT EXISTS sys_oss (
+    id bigint NOT NULL AUTO_INCREMENT,
+    tenant_id bigint,
+    file_name varchar(255) NOT NULL,
+    original_name varchar(255),
+    file_suffix varchar(16),
+    url varchar(500),
+    file_size bigint,
+    content_type varchar(128),
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);

@@ -5,6 +5,7 @@ import cn.hutool.core.io.FileUtil;
 
 import com.alibaba.cola.dto.Response;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -56,7 +57,7 @@ public class TestBusinessCtrl {
             String fileName = "update_statements_" + (i / batchSize + 1) + ".sql";
 
             // 写入文件
-            FileUtil.writeUtf8String(content, fileName);
+            FileUtil.writeUtf8String(content, new File(fileName));
         }
         return Response.buildSuccess();
     }

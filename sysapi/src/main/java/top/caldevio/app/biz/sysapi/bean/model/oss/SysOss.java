@@ -1,0 +1,29 @@
+package top.caldevio.app.biz.sysapi.bean.model.oss;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.app.biz.sysapi.bean.vo.sysOss.SysOssVo;
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * OSS 对象
+ */
+@Getter
+@Setter
+@TableName("sys_oss")
+@AutoMapper(target = SysOssVo.class)
+public class SysOss extends BaseModel {
+    private Long tenantId;
+    /** 对象键 */
+    private String fileName;
+    private String originalName;
+    private String fileSuffix;
+    private String url;
+    private Long fileSize;
+    private String contentType;
+}
