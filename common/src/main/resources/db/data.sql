@@ -34,3 +34,6 @@ INSERT IGNORE INTO sys_role_menu (role_id, menu_id) VALUES (2, 1), (2, 101), (2,
 
 INSERT IGNORE INTO sys_config (id, tenant_id, config_name, config_key, config_value, create_time)
 VALUES (1, 1, '账号自助-是否开启用户注册功能', 'sys.account.registerUser', 'false', NOW());
+
+INSERT IGNORE INTO districts (id, parent_id, name, deep, deleted) VALUES (110000, 0, '北京市', 0, 0), (110100, 110000, '北京城区', 1, 0),
+       (110101, 110100, '东城区', 2, 0), (110102, 110100, '西城区', 2, 0), (110103, 110100, '崇文区', 2, 1);

@@ -222,3 +222,40 @@ CREATE TABLE IF NOT EXISTS sys_oss (
     update_time datetime,
     PRIMARY KEY (id)
 );
+
+CREATE TABLE IF NOT EXISTS sys_job (
+    id bigint NOT NULL AUTO_INCREMENT,
+    job_name varchar(64) NOT NULL,
+    invoke_target varchar(500) NOT NULL,
+    cron_expression varchar(255) NOT NULL,
+    status tinyint DEFAULT 1,
+    remark varchar(500),
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);
+
+CREATE TABLE IF NOT EXISTS sys_job_log (
+    id bigint NOT NULL AUTO_INCREMENT,
+    job_name varchar(64),
+    invoke_target varchar(500),
+    status tinyint,
+    job_message varchar(500),
+    exception_info varchar(2000),
+    start_time datetime,
+    stop_time datetime,
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);
+
+CREATE TABLE IF NOT EXISTS districts (
+    id bigint NOT NULL AUTO_INCREMENT,
+    parent_id bigint DEFAULT 0,
+    name varchar(64) NOT NULL,
+    deep int DEFAULT 0,
+    deleted tinyint DEFAULT 0,
+    create_time datetime,
+    update_time datetime,
+    PRIMARY KEY (id)
+);
