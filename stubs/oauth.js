@@ -1,8 +1,4 @@
-// Stand-in for a social sign-in provider (an OAuth2 authorization server), for development and
-// tests only. GET /authorize redirects to redirect_uri with a one-time code (the signed-in
-// account is the `login` parameter, default "demo-user"); POST /token exchanges the code for an
-// access token; GET /userinfo answers the account behind a Bearer token. Clients come from
-// OAUTH_CLIENTS ("client_id:secret,...").
+// Stand-in for a social sign-in provider (OAuth2 server), for development and tests only (see README).
 const http = require('http');
 const crypto = require('crypto');
 
@@ -44,7 +40,7 @@ function userinfo(req, res) {
   const login = tokens.get((req.headers.authorization || '').replace(/^Bearer /i, ''));
   if (!login) return send(res, 401, { error: 'invalid_token' });
   const id = crypto.createHash('sha256').update(login).digest('hex').slice(0, 12);
-  send(res, 200, { id, login, name: login, email: login + '@example.test', avatar_url: 'http://127.0.0.1:' + port + '/avatar/' + id });
+  send(res, 200, { id, login, name: login });
 }
 
 http.createServer((req, res) => {

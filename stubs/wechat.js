@@ -1,8 +1,4 @@
-// Stand-in for the WeChat API (api.weixin.qq.com), for development and tests only.
-// Answers the calls the weixin service makes: sns/jscode2session, sns/oauth2/access_token,
-// cgi-bin/token and cgi-bin/ticket/getticket. Apps and secrets come from WECHAT_APPS
-// ("appid:secret,..."). A code is "<user>" or "<user>.<union>" ([A-Za-z0-9_-]); the openid is
-// derived from the appid and <user>, the unionid from <union>. Any other code is refused.
+// Stand-in for the WeChat API, for development and tests only (see README).
 const http = require('http');
 const crypto = require('crypto');
 
@@ -16,33 +12,23 @@ const hash = (prefix, text) => prefix + crypto.createHash('sha256').update(text)
 const random = () => crypto.randomBytes(16).toString('hex');
 const error = (errcode, errmsg) => ({ errcode, errmsg });
 
-function parseCode(appid, code) {
-  const m = /^([A-Za-z0-9_-]{1,64})(?:\.([A-Za-z0-9_-]{1,64}))?$/.exec(code || '');
-  if (!m) return null;
-  const result = { openid: hash('o', appid + ':' + m[1]) };
-  if (m[2]) result.unionid = hash('u', m[2]);
-  return result;
-}
-
 function checkApp(q) {
   if (!apps[q.appid]) return error(40013, 'invalid appid');
   if (apps[q.appid] !== q.secret) return error(40125, 'invalid appsecret');
   return null;
 }
 
+// A code is "<user>" or "<user>.<union>": the openid comes from the appid and <user>, the unionid from <union>.
+function session(q, code, extra) {
+  const m = /^([A-Za-z0-9_-]{1,64})(?:\.([A-Za-z0-9_-]{1,64}))?$/.exec(code || '');
+  if (!m) return checkApp(q) || error(40029, 'invalid code');
+  return checkApp(q) || { openid: hash('o', q.appid + ':' + m[1]), ...(m[2] && { unionid: hash('u', m[2]) }), ...extra };
+}
+
 const routes = {
-  '/sns/jscode2session': q => {
-    const user = checkApp(q) || parseCode(q.appid, q.js_code);
-    if (!user) return error(40029, 'invalid code');
-    if (user.errcode) return user;
-    return { ...user, session_key: crypto.randomBytes(16).toString('base64') };
-  },
-  '/sns/oauth2/access_token': q => {
-    const user = checkApp(q) || parseCode(q.appid, q.code);
-    if (!user) return error(40029, 'invalid code');
-    if (user.errcode) return user;
-    return { access_token: random(), expires_in: 7200, refresh_token: random(), scope: 'snsapi_userinfo', ...user };
-  },
+  '/sns/jscode2session': q => session(q, q.js_code, { session_key: crypto.randomBytes(16).toString('base64') }),
+  '/sns/oauth2/access_token': q => session(q, q.code,
+    { access_token: random(), expires_in: 7200, refresh_token: random(), scope: 'snsapi_userinfo' }),
   '/cgi-bin/token': q => {
     if (q.grant_type !== 'client_credential') return error(40002, 'invalid grant_type');
     const refused = checkApp(q);

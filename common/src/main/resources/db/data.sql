@@ -37,3 +37,10 @@ VALUES (1, 1, '账号自助-是否开启用户注册功能', 'sys.account.regist
 
 INSERT IGNORE INTO districts (id, parent_id, name, deep, deleted) VALUES (110000, 0, '北京市', 0, 0), (110100, 110000, '北京城区', 1, 0),
        (110101, 110100, '东城区', 2, 0), (110102, 110100, '西城区', 2, 0), (110103, 110100, '崇文区', 2, 1);
+
+INSERT IGNORE INTO sys_dict_type (id, tenant_id, dict_name, dict_type, create_time)
+VALUES (1, 1, '用户性别', 'sys_user_sex', NOW()), (2, 1, '通知类型', 'sys_notice_type', NOW());
+
+INSERT IGNORE INTO sys_dict_data (id, tenant_id, dict_sort, dict_label, dict_value, dict_type, create_time)
+VALUES (1, 1, 1, '男', '0', 'sys_user_sex', NOW()), (2, 1, 2, '女', '1', 'sys_user_sex', NOW()),
+       (3, 1, 1, '通知', '1', 'sys_notice_type', NOW()), (4, 1, 2, '公告', '2', 'sys_notice_type', NOW());

@@ -1,8 +1,6 @@
 package top.caldevio.app.admin;
 
 import static org.assertj.core.api.Assertions.assertThat;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.delete;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import cn.hutool.core.net.url.UrlBuilder;
@@ -10,10 +8,22 @@ import cn.hutool.core.util.RandomUtil;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
+import cn.idev.excel.FastExcel;
+
+import com.baomidou.lock.LockInfo;
+import com.baomidou.lock.LockTemplate;
+
+import java.io.ByteArrayInputStream;
+import java.util.List;
+import java.util.Map;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class AdminAuthTest extends AdminTestBase {
+    @Autowired
+    LockTemplate lockTemplate;
 
     @Test
     void passwordLoginChecksTenantClientAndPassword() throws Exception {
@@ -31,21 +41,21 @@ class AdminAuthTest extends AdminTestBase {
     @Test
     void userInfoRoutersPermissionsAndLogout() throws Exception {
         String admin = token("admin", "admin123");
-        JSONObject info = call(get("/user/info"), admin).getJSONObject("data");
+        JSONObject info = get("/user/info", admin).getJSONObject("data");
         assertThat(info.getJSONArray("roles")).containsExactly("superadmin");
         assertThat(info.getJSONArray("permissions")).containsExactly("*");
-        assertThat(call(get("/menu/getRouters"), admin).getJSONArray("data")).contains("system", "dept", "client", "user");
-        assertThat(call(get("/test/client"), admin).getBool("success")).isTrue();
+        assertThat(get("/menu/getRouters", admin).getJSONArray("data")).contains("system", "dept", "client", "user");
+        assertThat(get("/system/client/list", admin).getBool("success")).isTrue();
 
         String demo = token("demo", "demo123");
-        assertThat(call(get("/menu/getRouters"), demo).getJSONArray("data")).containsExactlyInAnyOrder("system", "dept");
-        assertThat(call(get("/test/dept"), demo).getBool("success")).isTrue();
-        assertThat(call(get("/test/client"), demo).getStr("errCode")).isEqualTo("403");
-        assertThat(call(get("/test/super"), demo).getStr("errCode")).isEqualTo("403");
-        assertThat(call(get("/test/dept"), null).getStr("errCode")).isEqualTo("401");
+        assertThat(get("/menu/getRouters", demo).getJSONArray("data")).containsExactlyInAnyOrder("system", "dept");
+        assertThat(get("/system/dept/list", demo).getBool("success")).isTrue();
+        assertThat(get("/system/client/list", demo).getStr("errCode")).isEqualTo("403");
+        assertThat(get("/test/super", demo).getStr("errCode")).isEqualTo("403");
+        assertThat(get("/system/dept/list", null).getStr("errCode")).isEqualTo("401");
 
         call(post("/sys/logout"), admin);
-        assertThat(call(get("/user/info"), admin).getStr("errCode")).isEqualTo("401");
+        assertThat(get("/user/info", admin).getStr("errCode")).isEqualTo("401");
     }
 
     @Test
@@ -67,14 +77,14 @@ class AdminAuthTest extends AdminTestBase {
     @Test
     void tenantListFiltersByRefererAndIsRateLimited() throws Exception {
         jdbc.update("REPLACE INTO sys_tenant (id, company_name, domain, status) VALUES (902, 'shop', 'shop.example.test', 1)");
-        JSONObject all = call(get("/auth/tenant/list"), null).getJSONObject("data");
+        JSONObject all = get("/auth/tenant/list", null).getJSONObject("data");
         assertThat(all.getBool("tenantEnabled")).isTrue();
         assertThat(all.getJSONArray("tenantVoList").size()).isGreaterThan(1);
-        JSONObject shop = call(get("/auth/tenant/list").header("referer", "http://shop.example.test/login"), null);
+        JSONObject shop = call(MockMvcRequestBuilders.get("/auth/tenant/list").header("referer", "http://shop.example.test/login"), null);
         assertThat(shop.getJSONObject("data").getJSONArray("tenantVoList").toList(JSONObject.class))
                 .extracting(t -> t.getStr("tenantId")).containsExactly("902");
         int calls = 2;
-        while (call(get("/auth/tenant/list"), null).getBool("success")) {
+        while (get("/auth/tenant/list", null).getBool("success")) {
             calls++;
         }
         assertThat(calls).isEqualTo(20);
@@ -82,9 +92,9 @@ class AdminAuthTest extends AdminTestBase {
 
     @Test
     void socialBindingThroughTheProvider() throws Exception {
-        assertThat(call(get("/binding/nope").param("tenantId", "1").param("domain", "x"), null).getStr("errMessage"))
+        assertThat(get("/binding/nope", null, "tenantId", "1", "domain", "x").getStr("errMessage"))
                 .isEqualTo("nope平台账号暂不支持");
-        String authorizeUrl = call(get("/binding/demo").param("tenantId", "1").param("domain", "x"), null).getStr("data");
+        String authorizeUrl = get("/binding/demo", null, "tenantId", "1", "domain", "x").getStr("data");
         String login = "user" + RandomUtil.randomString(6);
         String location = HttpRequest.get(authorizeUrl + "&login=" + login).setFollowRedirects(false).execute().header("Location");
         UrlBuilder redirect = UrlBuilder.of(location);
@@ -94,9 +104,66 @@ class AdminAuthTest extends AdminTestBase {
 
         String admin = token("admin", "admin123");
         assertThat(postJson("/social/callback", body, admin).getBool("success")).isTrue();
-        JSONObject bound = call(get("/system/social/list"), admin).getJSONArray("data").toList(JSONObject.class)
+        JSONObject bound = get("/system/social/list", admin).getJSONArray("data").toList(JSONObject.class)
                 .stream().filter(s -> login.equals(s.getStr("userName"))).findFirst().orElseThrow();
-        assertThat(call(delete("/unlock/" + bound.getLong("id")), admin).getBool("success")).isTrue();
+        assertThat(del("/unlock/" + bound.getLong("id"), admin).getBool("success")).isTrue();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM sys_social WHERE id = ?", Integer.class, bound.getLong("id"))).isZero();
+    }
+
+    @Test
+    void clientManagementRefusesTakenKeysAndRepeats() throws Exception {
+        String admin = token("admin", "admin123");
+        String key = "k" + RandomUtil.randomString(8);
+        JSONObject client = JSONUtil.createObj().set("clientKey", key).set("clientSecret", "s")
+                .set("grantTypeList", List.of("password")).set("timeout", 3600).set("activeTimeout", -1).set("status", 1);
+        assertThat(postJson("/system/client", client, admin).getBool("success")).isTrue();
+        assertThat(postJson("/system/client", client, admin).getStr("errMessage")).isEqualTo("不允许重复提交，请稍候再试");
+        assertThat(postJson("/system/client", client.set("clientSecret", "t"), admin).getStr("errMessage"))
+                .isEqualTo("新增客户端'" + key + "'失败，客户端key已存在");
+        Long id = jdbc.queryForObject("SELECT id FROM sys_client WHERE client_key = ?", Long.class, key);
+
+        JSONObject edit = client.set("id", id).set("clientKey", "pc");
+        assertThat(putJson("/system/client", edit, admin).getStr("errMessage"))
+                .contains("客户端key已存在");
+        edit.set("clientKey", key).set("grantTypeList", List.of("password", "social"));
+        assertThat(putJson("/system/client", edit, admin).getBool("success")).isTrue();
+        postJson("/system/client/changeStatus", JSONUtil.createObj().set("id", id).set("status", 0), admin);
+        JSONObject detail = get("/system/client/detail/" + id, admin).getJSONObject("data");
+        assertThat(detail.getStr("grantType")).isEqualTo("password,social");
+        assertThat(detail.getInt("status")).isZero();
+        assertThat(get("/system/client/list", admin, "clientKey", key).getInt("totalCount")).isEqualTo(1);
+        assertThat(del("/system/client/" + id, admin).getBool("success")).isTrue();
+        assertThat(get("/system/client/list", admin, "clientKey", key).getInt("totalCount")).isZero();
+    }
+
+    @Test
+    void operationAndLoginLogsAreRecordedAndExported() throws Exception {
+        String user = "nobody" + RandomUtil.randomString(5);
+        login("1", user, "x");
+        String admin = token("admin", "admin123");
+        assertThat(get("/system/log/loginLog/page", admin, "userName", user).getJSONArray("data")
+                .getJSONObject(0).getStr("msg")).contains("不存在");
+        call(post("/sys/logout"), token("demo", "demo123"));
+        assertThat(jdbc.queryForObject("SELECT msg FROM sys_login_log WHERE user_name = 'demo' ORDER BY id DESC LIMIT 1", String.class))
+                .isEqualTo("退出成功");
+
+        putJson("/system/dept", JSONUtil.createObj().set("id", 103).set("parentId", 100).set("name", "x").set("status", 1), token("demo", "demo123"));
+        JSONObject failed = get("/system/log/list", admin, "title", "部门", "operName", "demo").getJSONArray("data").getJSONObject(0);
+        assertThat(failed.getInt("status")).isZero();
+        assertThat(failed.getStr("errorMsg")).isEqualTo("没有权限访问部门数据！");
+
+        byte[] xlsx = mvc.perform(post("/system/log/export").param("title", "部门").param("operName", "demo").header("Authorization", admin))
+                .andReturn().getResponse().getContentAsByteArray();
+        List<Map<Integer, String>> rows = FastExcel.read(new ByteArrayInputStream(xlsx)).headRowNumber(0).sheet().doReadSync();
+        assertThat(rows.get(0).values()).contains("title", "errorMsg");
+        assertThat(rows.get(1).values()).contains("部门", "没有权限访问部门数据！");
+    }
+
+    @Test
+    void lockedKeysHaveOneHolder() {
+        LockInfo first = lockTemplate.lock("k" + RandomUtil.randomString(6), 30000, 0);
+        assertThat(lockTemplate.lock(first.getLockKey(), 30000, 0)).isNull();
+        lockTemplate.releaseLock(first);
+        assertThat(lockTemplate.lock(first.getLockKey(), 30000, 0)).isNotNull();
     }
 }

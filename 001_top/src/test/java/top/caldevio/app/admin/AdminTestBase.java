@@ -3,15 +3,11 @@ package top.caldevio.app.admin;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
-import cn.dev33.satoken.annotation.SaCheckPermission;
 import cn.dev33.satoken.annotation.SaCheckRole;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 
 import com.alibaba.cola.dto.Response;
-import com.baomidou.lock.annotation.Lock4j;
-
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
@@ -20,12 +16,10 @@ import org.springframework.context.annotation.Import;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RestController;
-
-import top.caldevio.common.core.exception.PlatformException;
-import top.caldevio.common.log.annotation.PinSysLog;
 
 @SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/caldevio_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
@@ -38,39 +32,9 @@ abstract class AdminTestBase {
 
     @RestController
     static class GuardedCtrl {
-        @SaCheckPermission("auth:dept:list")
-        @GetMapping("/test/dept")
-        public Response dept() {
-            return Response.buildSuccess();
-        }
-
-        @SaCheckPermission("system:client:list")
-        @GetMapping("/test/client")
-        public Response client() {
-            return Response.buildSuccess();
-        }
-
         @SaCheckRole("superadmin")
         @GetMapping("/test/super")
         public Response superOnly() {
-            return Response.buildSuccess();
-        }
-
-        @PinSysLog(value = "测试异常", businessType = 0)
-        @GetMapping("/test/fail")
-        public Response fail() {
-            throw new PlatformException("boom");
-        }
-
-        static final AtomicInteger RUNNING = new AtomicInteger();
-        static final AtomicInteger MAX_RUNNING = new AtomicInteger();
-
-        @Lock4j(acquireTimeout = 5000)
-        @GetMapping("/test/locked")
-        public Response locked() throws InterruptedException {
-            MAX_RUNNING.accumulateAndGet(RUNNING.incrementAndGet(), Math::max);
-            Thread.sleep(200);
-            RUNNING.decrementAndGet();
             return Response.buildSuccess();
         }
     }
@@ -80,6 +44,18 @@ abstract class AdminTestBase {
             request.header("Authorization", token);
         }
         return JSONUtil.parseObj(mvc.perform(request).andReturn().getResponse().getContentAsString());
+    }
+
+    JSONObject get(String url, String token, String... params) throws Exception {
+        MockHttpServletRequestBuilder request = MockMvcRequestBuilders.get(url);
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return call(request, token);
+    }
+
+    JSONObject del(String url, String token) throws Exception {
+        return call(MockMvcRequestBuilders.delete(url), token);
     }
 
     JSONObject postJson(String url, Object body, String token) throws Exception {

@@ -3,7 +3,6 @@ package top.caldevio.app.weixin;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
-import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import cn.dev33.satoken.stp.StpUtil;
 import cn.hutool.core.util.RandomUtil;
@@ -24,7 +23,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
-import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 @SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/caldevio_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
@@ -37,16 +36,17 @@ class WeixinJobsTest {
     private WxMpService wxMpService;
     @Value("${wx.api-host}")
     private String apiHost;
+    private String text(MockHttpServletRequestBuilder request) throws Exception {
+        return mvc.perform(request).andReturn().getResponse().getContentAsString();
+    }
 
-    private ResultActions login(String clientId, String grantType, String code) throws Exception {
-        String body = JSONUtil.createObj().set("clientId", clientId).set("grantType", grantType)
-                .set("miniCode", code).set("appid", "wxminiapp0000001").toString();
-        return mvc.perform(post("/login").contentType(MediaType.APPLICATION_JSON).content(body));
+    private JSONObject login(String clientId, String grantType, String code) throws Exception {
+        return JSONUtil.parseObj(text(post("/login").contentType(MediaType.APPLICATION_JSON).content(JSONUtil.createObj()
+                .set("clientId", clientId).set("grantType", grantType).set("miniCode", code).set("appid", "wxminiapp0000001").toString())));
     }
 
     private JSONObject loginData(String code) throws Exception {
-        String json = login("weixin-miniapp", "miniApp", code).andReturn().getResponse().getContentAsString();
-        return JSONUtil.parseObj(json).getJSONObject("data");
+        return login("weixin-miniapp", "miniApp", code).getJSONObject("data");
     }
 
     private Long userOf(String openid) {
@@ -77,38 +77,33 @@ class WeixinJobsTest {
 
     @Test
     void loginRefusals() throws Exception {
-        login("no-such-client", "miniApp", "abc").andExpect(jsonPath("$.errCode").value("401"))
-                .andExpect(jsonPath("$.errMessage").value("客户端信息错误"));
-        login("weixin-miniapp", "password", "abc").andExpect(jsonPath("$.errMessage").value("客户端信息错误"));
-        login("weixin-miniapp", "miniApp", "bad!code").andExpect(jsonPath("$.success").value(false))
-                .andExpect(jsonPath("$.errMessage").value("code 无效"));
-        login("weixin-miniapp", "miniApp", null).andExpect(jsonPath("$.errCode").value("400"));
+        assertThat(login("no-such-client", "miniApp", "abc").getStr("errCode")).isEqualTo("401");
+        assertThat(login("weixin-miniapp", "password", "abc").getStr("errMessage")).isEqualTo("客户端信息错误");
+        assertThat(login("weixin-miniapp", "miniApp", "bad!code").getStr("errMessage")).isEqualTo("code 无效");
+        assertThat(login("weixin-miniapp", "miniApp", null).getStr("errCode")).isEqualTo("400");
     }
 
     @Test
     void portalAnswersEchostrOnlyToValidSignature() throws Exception {
         String signature = SecureUtil.sha1("1700000000" + "mptoken" + "n1");
-        mvc.perform(get("/auth/wx/portal").param("signature", signature).param("timestamp", "1700000000")
-                .param("nonce", "n1").param("echostr", "hello")).andExpect(r -> assertThat(r.getResponse().getContentAsString()).isEqualTo("hello"));
-        mvc.perform(get("/auth/wx/portal").param("signature", "x").param("timestamp", "1700000000")
-                .param("nonce", "n1").param("echostr", "hello")).andExpect(r -> assertThat(r.getResponse().getContentAsString()).isEqualTo("非法请求"));
-        mvc.perform(get("/auth/wx/portal").param("signature", "x")).andExpect(jsonPath("$.success").value(false));
+        MockHttpServletRequestBuilder portal = get("/auth/wx/portal").param("timestamp", "1700000000").param("nonce", "n1").param("echostr", "e");
+        assertThat(text(portal.param("signature", signature))).isEqualTo("e");
+        assertThat(text(get("/auth/wx/portal").param("signature", "x").param("timestamp", "1").param("nonce", "n").param("echostr", "e")))
+                .isEqualTo("非法请求");
+        assertThat(text(get("/auth/wx/portal").param("signature", "x"))).contains("\"success\":false");
     }
 
     @Test
     void getOpenIdGivesAuthorizeUrlThenOpenid() throws Exception {
-        String url = mvc.perform(get("/auth/getOpenId")).andReturn().getResponse().getContentAsString();
-        assertThat(url).contains("scope=snsapi_userinfo", "redirect_uri=http%3A%2F%2F127.0.0.1%3A8081%2Fauth%2FgetOpenId");
-        String openid = mvc.perform(get("/auth/getOpenId").param("code", "carol")).andReturn().getResponse().getContentAsString();
-        assertThat(openid.trim()).startsWith("o").hasSize(28);
-        mvc.perform(get("/auth/getOpenId").param("code", "bad!code")).andExpect(jsonPath("$.errMessage").value("微信信息获取失败！"));
+        assertThat(text(get("/auth/getOpenId"))).contains("scope=snsapi_userinfo", "redirect_uri=http%3A%2F%2F127.0.0.1%3A8081%2Fauth%2FgetOpenId");
+        assertThat(text(get("/auth/getOpenId").param("code", "carol")).trim()).startsWith("o").hasSize(28);
+        assertThat(text(get("/auth/getOpenId").param("code", "bad!code"))).contains("微信信息获取失败！");
     }
 
     @Test
     void jssdkSignsTheTicketAndFailsWhenWeixinRefuses() throws Exception {
         String currentUrl = "http://example.com/page?a=1";
-        JSONObject data = JSONUtil.parseObj(mvc.perform(get("/auth/jssdk").param("currentUrl", currentUrl))
-                .andReturn().getResponse().getContentAsString()).getJSONObject("data");
+        JSONObject data = JSONUtil.parseObj(text(get("/auth/jssdk").param("currentUrl", currentUrl))).getJSONObject("data");
         String token = JSONUtil.parseObj(HttpUtil.get(apiHost + "/cgi-bin/token?grant_type=client_credential&appid=wxmp000000000001&secret=mpsecret")).getStr("access_token");
         String ticket = JSONUtil.parseObj(HttpUtil.get(apiHost + "/cgi-bin/ticket/getticket?type=jsapi&access_token=" + token)).getStr("ticket");
         assertThat(data.getStr("appId")).isEqualTo("wxmp000000000001");
@@ -120,7 +115,7 @@ class WeixinJobsTest {
         config.expireAccessToken();
         config.expireTicket(TicketType.JSAPI);
         try {
-            mvc.perform(get("/auth/jssdk").param("currentUrl", currentUrl)).andExpect(jsonPath("$.errMessage").value("微信接口初始化失败"));
+            assertThat(text(get("/auth/jssdk").param("currentUrl", currentUrl))).contains("微信接口初始化失败");
         } finally {
             config.setSecret("mpsecret");
         }

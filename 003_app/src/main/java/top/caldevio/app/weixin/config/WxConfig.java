@@ -44,8 +44,6 @@ public class WxConfig {
         config.setToken(token);
         WxMpHostConfig hostConfig = new WxMpHostConfig();
         hostConfig.setApiHost(apiHost);
-        hostConfig.setOpenHost(WxMpHostConfig.OPEN_DEFAULT_HOST_URL);
-        hostConfig.setMpHost(WxMpHostConfig.MP_DEFAULT_HOST_URL);
         config.setHostConfig(hostConfig);
         WxMpService service = new WxMpServiceImpl();
         service.setWxMpConfigStorage(config);

@@ -29,38 +29,23 @@ import top.caldevio.common.satoken.exception.UserLoginException;
 @RestControllerAdvice
 public class GlobalExceptionHandler {
 
-    @ExceptionHandler({PlatformException.class, IllegalArgumentException.class})
-    public Response handlePlatform(RuntimeException e) {
-        return Response.buildFailure(ResultCode.FAIL.getCode(), e.getMessage());
-    }
-
-    @ExceptionHandler({UserLoginException.class, NotLoginException.class})
-    public Response handleLogin(RuntimeException e) {
-        return Response.buildFailure(ResultCode.UNAUTHORIZED.getCode(), e.getMessage());
-    }
-
-    @ExceptionHandler({NotPermissionException.class, NotRoleException.class})
-    public Response handlePermission(RuntimeException e) {
-        return Response.buildFailure(ResultCode.FORBIDDEN.getCode(), e.getMessage());
-    }
-
-    @ExceptionHandler(ConstraintViolationException.class)
-    public Response handleConstraint(ConstraintViolationException e) {
-        String msg = e.getConstraintViolations().stream()
-                .map(ConstraintViolation::getMessage).collect(Collectors.joining(", "));
-        return Response.buildFailure(ResultCode.VALIDATE_FAILED.getCode(), msg);
-    }
-
-    @ExceptionHandler(BindException.class)
-    public Response handleBind(BindException e) {
-        String msg = e.getFieldErrors().stream()
-                .map(FieldError::getDefaultMessage).collect(Collectors.joining(", "));
-        return Response.buildFailure(ResultCode.VALIDATE_FAILED.getCode(), msg);
-    }
-
     @ExceptionHandler(Exception.class)
-    public Response handleOther(Exception e) {
-        log.error("请求处理异常", e);
-        return Response.buildFailure(ResultCode.FAIL.getCode(), e.getMessage());
+    public Response handle(Exception e) {
+        ResultCode code = ResultCode.FAIL;
+        String msg = e.getMessage();
+        if (e instanceof UserLoginException || e instanceof NotLoginException) {
+            code = ResultCode.UNAUTHORIZED;
+        } else if (e instanceof NotPermissionException || e instanceof NotRoleException) {
+            code = ResultCode.FORBIDDEN;
+        } else if (e instanceof ConstraintViolationException cve) {
+            code = ResultCode.VALIDATE_FAILED;
+            msg = cve.getConstraintViolations().stream().map(ConstraintViolation::getMessage).collect(Collectors.joining(", "));
+        } else if (e instanceof BindException be) {
+            code = ResultCode.VALIDATE_FAILED;
+            msg = be.getFieldErrors().stream().map(FieldError::getDefaultMessage).collect(Collectors.joining(", "));
+        } else if (!(e instanceof PlatformException)) {
+            log.error("请求处理异常", e);
+        }
+        return Response.buildFailure(code.getCode(), msg);
     }
 }

@@ -1,6 +1,5 @@
 package top.caldevio.common.excel.handler;
 
-import cn.hutool.core.util.StrUtil;
 import cn.idev.excel.FastExcel;
 
 import jakarta.servlet.http.HttpServletResponse;
@@ -47,8 +46,7 @@ public class ExcelExportReturnValueHandler implements HandlerMethodReturnValueHa
     public void handleReturnValue(Object returnValue, MethodParameter returnType, ModelAndViewContainer container,
                                   NativeWebRequest webRequest) throws Exception {
         container.setRequestHandled(true);
-        ExcelExport export = returnType.getMethodAnnotation(ExcelExport.class);
-        String fileName = StrUtil.blankToDefault(export.fileName(), returnType.getMethod().getName()) + ".xlsx";
+        String fileName = returnType.getMethod().getName() + ".xlsx";
         Class<?> rowType = ResolvableType.forMethodReturnType(returnType.getMethod()).resolveGeneric(0);
         HttpServletResponse response = webRequest.getNativeResponse(HttpServletResponse.class);
         response.setContentType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");

@@ -6,12 +6,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * 防重复提交：同一用户的相同请求在 interval 毫秒内只受理一次
+ * 防重复提交：同一用户的相同请求在 5 秒内只受理一次
  */
 @Target(ElementType.METHOD)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface NoRepeatSubmit {
-    long interval() default 5000;
-
-    String message() default "不允许重复提交，请稍候再试";
 }

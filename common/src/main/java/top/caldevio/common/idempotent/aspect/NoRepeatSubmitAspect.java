@@ -31,8 +31,8 @@ public class NoRepeatSubmitAspect {
         String key = StpUtil.getTokenValue() + ":" + request.getRequestURI() + ":" + JsonUtils.toJsonString(point.getArgs());
         long now = System.currentTimeMillis();
         submitted.values().removeIf(expireAt -> expireAt < now);
-        if (submitted.putIfAbsent(key, now + noRepeatSubmit.interval()) != null) {
-            throw new PlatformException(noRepeatSubmit.message());
+        if (submitted.putIfAbsent(key, now + 5000) != null) {
+            throw new PlatformException("不允许重复提交，请稍候再试");
         }
     }
 }

@@ -4,7 +4,6 @@ import cn.hutool.core.util.StrUtil;
 
 import jakarta.servlet.ServletRequest;
 import jakarta.servlet.ServletResponse;
-import jakarta.servlet.http.HttpServletRequest;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -39,14 +38,11 @@ public class PinSysLogAspect {
     @Around("@annotation(pinSysLog)")
     public Object around(ProceedingJoinPoint point, PinSysLog pinSysLog) throws Throwable {
         long start = System.currentTimeMillis();
-        HttpServletRequest request = ServletUtils.getRequest();
         SysLog log = new SysLog();
         log.setTitle(pinSysLog.value());
         log.setBusinessType(pinSysLog.businessType());
         log.setMethod(point.getSignature().getDeclaringTypeName() + "." + point.getSignature().getName() + "()");
-        log.setRequestMethod(request.getMethod());
-        log.setOperUrl(request.getRequestURI());
-        log.setOperIp(ServletUtils.getClientIP());
+        log.setOperUrl(ServletUtils.getRequest().getRequestURI());
         LoginUser user = SecurityUtils.findCurrentUser();
         log.setOperName(user == null ? null : user.getUsername());
         log.setOperParam(StrUtil.sub(JsonUtils.toJsonString(Arrays.stream(point.getArgs()).filter(arg -> !(arg instanceof ServletRequest

@@ -24,10 +24,8 @@ public class SysLog extends BaseModel {
     private String title;
     private Integer businessType;
     private String method;
-    private String requestMethod;
     private String operName;
     private String operUrl;
-    private String operIp;
     private String operParam;
     private String jsonResult;
     /** 1 正常 0 异常 */

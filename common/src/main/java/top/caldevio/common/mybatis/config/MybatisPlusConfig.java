@@ -28,7 +28,7 @@ public class MybatisPlusConfig {
     public MybatisPlusInterceptor mybatisPlusInterceptor(JdbcTemplate jdbcTemplate) {
         MybatisPlusInterceptor interceptor = new MybatisPlusInterceptor();
         if (TenantHelper.isEnable()) {
-            interceptor.addInnerInterceptor(new TenantLineInnerInterceptor(new PlusTenantLineHandler(jdbcTemplate)));
+            interceptor.addInnerInterceptor(new TenantLineInnerInterceptor(new PlusTenantLineHandler()));
         }
         interceptor.addInnerInterceptor(new DataPermissionInterceptor(new PlusDataPermissionHandler(jdbcTemplate)));
         interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MARIADB));
@@ -41,12 +41,10 @@ public class MybatisPlusConfig {
             @Override
             public void insertFill(MetaObject metaObject) {
                 strictInsertFill(metaObject, "createTime", Date.class, new Date());
-                strictInsertFill(metaObject, "updateTime", Date.class, new Date());
             }
 
             @Override
             public void updateFill(MetaObject metaObject) {
-                setFieldValByName("updateTime", new Date(), metaObject);
             }
         };
     }

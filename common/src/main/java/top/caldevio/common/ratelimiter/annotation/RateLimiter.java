@@ -18,6 +18,4 @@ public @interface RateLimiter {
     int count() default 100;
 
     LimitType limitType() default LimitType.DEFAULT;
-
-    String message() default "访问过于频繁，请稍候再试";
 }

@@ -36,7 +36,7 @@ public class RateLimiterAspect {
             return w;
         });
         if (window[1] > rateLimiter.count()) {
-            throw new PlatformException(rateLimiter.message());
+            throw new PlatformException("访问过于频繁，请稍候再试");
         }
     }
 }

@@ -18,20 +18,12 @@ import top.caldevio.common.seed.model.vo.SysClientVo;
 @TableName("sys_client")
 @AutoMapper(target = SysClientVo.class)
 public class SysClient extends BaseModel {
-
-    /** 客户端id */
     private String clientId;
-
-    /** 客户端key */
     private String clientKey;
-
-    /** 客户端秘钥 */
     private String clientSecret;
 
     /** 授权类型，逗号分隔 */
     private String grantType;
-
-    /** 设备类型 */
     private String deviceType;
 
     /** token 活跃超时时间（秒） */

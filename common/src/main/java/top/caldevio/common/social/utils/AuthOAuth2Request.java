@@ -54,7 +54,7 @@ public class AuthOAuth2Request extends AuthDefaultRequest {
     public AuthUser getUserInfo(AuthToken token) {
         JSONObject json = send(HttpRequest.get(source.userInfo()).bearerAuth(token.getAccessToken()));
         return AuthUser.builder().uuid(json.getStr("id")).username(json.getStr("login"))
-                .nickname(json.getStr("name")).email(json.getStr("email")).avatar(json.getStr("avatar_url"))
+                .nickname(json.getStr("name"))
                 .token(token).source(source.getName()).build();
     }
 

@@ -9,8 +9,5 @@ import top.caldevio.app.biz.sysapi.bean.model.config.SysConfig;
  */
 public interface SysConfigServ extends IService<SysConfig> {
 
-    /**
-     * 租户是否开启用户注册
-     */
     boolean selectRegisterEnabled(String tenantId);
 }

@@ -1,25 +1,17 @@
 package top.caldevio.app.biz.sysbiz.service;
 
-import com.alibaba.cola.dto.PageResponse;
-import com.baomidou.mybatisplus.extension.service.IService;
-
 import java.util.List;
 
 import top.caldevio.app.biz.sysapi.bean.model.auth.SysPost;
 import top.caldevio.app.biz.sysapi.bean.params.sysPost.SysPostListParam;
 import top.caldevio.app.biz.sysapi.bean.params.sysPost.SysPostParam;
 import top.caldevio.app.biz.sysapi.bean.vo.sysPost.SysPostVo;
+import top.caldevio.common.mybatis.service.CrudServ;
 
 /**
  * 岗位服务
  */
-public interface SysPostServ extends IService<SysPost> {
-
-    PageResponse<SysPostVo> queryPageList(SysPostListParam param);
-
-    List<SysPostVo> queryList(SysPostListParam param);
-
-    SysPostVo queryById(Long id);
+public interface SysPostServ extends CrudServ<SysPost, SysPostVo, SysPostParam, SysPostListParam> {
 
     List<SysPostVo> selectPostByIds(List<Long> ids);
 
@@ -27,14 +19,5 @@ public interface SysPostServ extends IService<SysPost> {
 
     boolean checkPostCodeUnique(SysPostParam param);
 
-    /**
-     * 使用该岗位的用户数
-     */
     long countUserPostById(Long postId);
-
-    boolean insertByParam(SysPostParam param);
-
-    boolean updateByParam(SysPostParam param);
-
-    boolean delByIds(List<Long> ids);
 }

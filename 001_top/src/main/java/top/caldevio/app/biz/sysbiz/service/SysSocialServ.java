@@ -12,13 +12,7 @@ import top.caldevio.app.biz.sysapi.bean.vo.social.SysSocialVo;
  */
 public interface SysSocialServ extends IService<SysSocial> {
 
-    /**
-     * 用户的绑定列表
-     */
     List<SysSocialVo> queryListByUserId(Long userId);
 
-    /**
-     * 删除绑定
-     */
     boolean delById(Long id);
 }

@@ -13,8 +13,5 @@ import top.caldevio.app.biz.sysapi.bean.vo.tenant.SysTenantVo;
  */
 public interface SysTenantServ extends IService<SysTenant> {
 
-    /**
-     * 按条件查询租户列表
-     */
     List<SysTenantVo> queryList(SysTenantListParam param);
 }

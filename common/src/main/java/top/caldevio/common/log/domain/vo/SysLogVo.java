@@ -10,14 +10,11 @@ import lombok.Data;
 @Data
 public class SysLogVo {
     private Long id;
-    private Long tenantId;
     private String title;
     private Integer businessType;
     private String method;
-    private String requestMethod;
     private String operName;
     private String operUrl;
-    private String operIp;
     private String operParam;
     private String jsonResult;
     /** 1 正常 0 异常 */

@@ -10,7 +10,6 @@ import lombok.Data;
 @Data
 public class SysLoginLogVo {
     private Long id;
-    private Long tenantId;
     private String userName;
     private String clientId;
     private String ipaddr;

@@ -3,42 +3,24 @@ package top.caldevio.common.log.service.impl;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.extra.spring.SpringUtil;
 
-import com.alibaba.cola.dto.PageResponse;
-import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
-import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import java.util.Date;
-import java.util.List;
 
 import org.springframework.stereotype.Service;
 
-import top.caldevio.common.core.util.MapstructUtils;
 import top.caldevio.common.core.util.ServletUtils;
 import top.caldevio.common.log.domain.params.SysLoginLogListParam;
 import top.caldevio.common.log.domain.vo.SysLoginLogVo;
 import top.caldevio.common.log.mapper.SysLoginLogMapper;
 import top.caldevio.common.log.model.SysLoginLog;
 import top.caldevio.common.log.service.SysLoginLogServ;
-import top.caldevio.common.mybatis.util.QueryUtil;
+import top.caldevio.common.mybatis.service.CrudServImpl;
 
 @Service
-public class SysLoginLogServImpl extends ServiceImpl<SysLoginLogMapper, SysLoginLog> implements SysLoginLogServ {
-
-    @Override
-    public PageResponse<SysLoginLogVo> queryPageList(SysLoginLogListParam param) {
-        return QueryUtil.getPageResponse(page(QueryUtil.getPage(param), buildQuery(param)), SysLoginLogVo.class);
-    }
-
-    @Override
-    public List<SysLoginLogVo> queryList(SysLoginLogListParam param) {
-        return MapstructUtils.convert(list(buildQuery(param)), SysLoginLogVo.class);
-    }
-
-    @Override
-    public SysLoginLogVo queryById(Long id) {
-        return MapstructUtils.convert(getById(id), SysLoginLogVo.class);
-    }
+public class SysLoginLogServImpl extends CrudServImpl<SysLoginLogMapper, SysLoginLog, SysLoginLogVo, Void, SysLoginLogListParam>
+        implements SysLoginLogServ {
 
     @Override
     public void record(String userName, Long tenantId, String clientId, boolean success, String msg) {
@@ -56,7 +38,8 @@ public class SysLoginLogServImpl extends ServiceImpl<SysLoginLogMapper, SysLogin
         save(log);
     }
 
-    private LambdaQueryWrapper<SysLoginLog> buildQuery(SysLoginLogListParam param) {
+    @Override
+    protected Wrapper<SysLoginLog> buildQuery(SysLoginLogListParam param) {
         return Wrappers.<SysLoginLog>lambdaQuery()
                 .like(StrUtil.isNotBlank(param.getUserName()), SysLoginLog::getUserName, param.getUserName())
                 .like(StrUtil.isNotBlank(param.getIpaddr()), SysLoginLog::getIpaddr, param.getIpaddr())

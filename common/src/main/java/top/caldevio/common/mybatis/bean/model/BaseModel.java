@@ -22,11 +22,6 @@ public class BaseModel implements Serializable {
     @TableId(type = IdType.AUTO)
     private Long id;
 
-    /** 创建时间 */
     @TableField(fill = FieldFill.INSERT)
     private Date createTime;
-
-    /** 更新时间 */
-    @TableField(fill = FieldFill.INSERT_UPDATE)
-    private Date updateTime;
 }

@@ -16,7 +16,6 @@ import net.sf.jsqlparser.schema.Table;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
-import top.caldevio.common.mybatis.datascope.core.DataPermissionHelper;
 import top.caldevio.common.satoken.model.LoginUser;
 import top.caldevio.common.satoken.util.SecurityUtils;
 
@@ -25,7 +24,6 @@ import top.caldevio.common.satoken.util.SecurityUtils;
  */
 @RequiredArgsConstructor
 public class PlusDataPermissionHandler implements MultiDataPermissionHandler {
-    /** 表与其部门列 */
     private static final Map<String, String> DEPT_COLUMNS = Map.of("sys_dept", "id", "sys_user", "dept_id");
     private static final String SUBTREE_SQL = "WITH RECURSIVE t (id) AS (SELECT id FROM sys_dept WHERE id = ? "
             + "UNION ALL SELECT d.id FROM sys_dept d JOIN t ON d.parent_id = t.id) SELECT id FROM t";
@@ -35,7 +33,7 @@ public class PlusDataPermissionHandler implements MultiDataPermissionHandler {
     @SneakyThrows
     public Expression getSqlSegment(Table table, Expression where, String mappedStatementId) {
         String column = DEPT_COLUMNS.get(table.getName().replace("`", "").toLowerCase());
-        LoginUser user = column == null || DataPermissionHelper.isIgnore() ? null : SecurityUtils.findCurrentUser();
+        LoginUser user = column == null ? null : SecurityUtils.findCurrentUser();
         if (user == null || SecurityUtils.isSuperAdmin()) {
             return null;
         }

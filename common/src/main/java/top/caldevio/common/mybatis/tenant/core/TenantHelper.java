@@ -33,13 +33,6 @@ public class TenantHelper {
         }
     }
 
-    public static void ignore(Runnable runnable) {
-        ignore(() -> {
-            runnable.run();
-            return null;
-        });
-    }
-
     /**
      * 当前租户，未知时为 null
      */

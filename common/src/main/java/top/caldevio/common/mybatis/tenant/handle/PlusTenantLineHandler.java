@@ -1,26 +1,18 @@
 package top.caldevio.common.mybatis.tenant.handle;
 
+import com.baomidou.mybatisplus.core.metadata.TableInfo;
+import com.baomidou.mybatisplus.core.metadata.TableInfoHelper;
 import com.baomidou.mybatisplus.extension.plugins.handler.TenantLineHandler;
-
-import java.util.HashSet;
-import java.util.Set;
-
-import lombok.RequiredArgsConstructor;
 
 import net.sf.jsqlparser.expression.Expression;
 import net.sf.jsqlparser.expression.LongValue;
 
-import org.springframework.jdbc.core.JdbcTemplate;
-
 import top.caldevio.common.mybatis.tenant.core.TenantHelper;
 
 /**
- * 多租户处理：只过滤有 tenant_id 列的表
+ * 多租户处理：只过滤实体有 tenant_id 列的表
  */
-@RequiredArgsConstructor
 public class PlusTenantLineHandler implements TenantLineHandler {
-    private final JdbcTemplate jdbcTemplate;
-    private volatile Set<String> tenantTables;
 
     @Override
     public Expression getTenantId() {
@@ -29,17 +21,8 @@ public class PlusTenantLineHandler implements TenantLineHandler {
 
     @Override
     public boolean ignoreTable(String tableName) {
-        if (TenantHelper.isIgnore() || TenantHelper.getTenantId() == null) {
-            return true;
-        }
-        return !tenantTables().contains(tableName.replace("`", "").toLowerCase());
-    }
-
-    private Set<String> tenantTables() {
-        if (tenantTables == null) {
-            tenantTables = new HashSet<>(jdbcTemplate.queryForList("SELECT LOWER(table_name) FROM information_schema.columns "
-                    + "WHERE table_schema = DATABASE() AND column_name = 'tenant_id'", String.class));
-        }
-        return tenantTables;
+        TableInfo table = TableInfoHelper.getTableInfo(tableName.replace("`", ""));
+        return TenantHelper.isIgnore() || TenantHelper.getTenantId() == null || table == null
+                || table.getFieldList().stream().noneMatch(field -> "tenant_id".equals(field.getColumn()));
     }
 }

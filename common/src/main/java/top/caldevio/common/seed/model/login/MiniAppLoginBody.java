@@ -12,10 +12,7 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = true)
 public class MiniAppLoginBody extends LoginBody {
 
-    /** 小程序 code */
     @NotBlank(message = "小程序code不能为空")
     private String miniCode;
-
-    /** 小程序 appid */
     private String appid;
 }

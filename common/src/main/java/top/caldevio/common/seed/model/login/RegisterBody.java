@@ -10,8 +10,6 @@ import lombok.Data;
  */
 @Data
 public class RegisterBody {
-
-    /** 租户id */
     private String tenantId;
 
     @NotBlank(message = "用户名不能为空")

@@ -7,13 +7,7 @@ import lombok.Data;
  */
 @Data
 public class SocialLoginBody {
-
-    /** 第三方平台 */
     private String source;
-
-    /** 授权码 */
     private String socialCode;
-
-    /** 授权状态 */
     private String socialState;
 }

@@ -3,14 +3,13 @@ package top.caldevio.common.seed.services.impl;
 import cn.hutool.core.util.StrUtil;
 import cn.hutool.crypto.SecureUtil;
 
-import com.alibaba.cola.dto.PageResponse;
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
-import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
 
 import org.springframework.stereotype.Service;
 
 import top.caldevio.common.core.util.MapstructUtils;
-import top.caldevio.common.mybatis.util.QueryUtil;
+import top.caldevio.common.mybatis.service.CrudServImpl;
 import top.caldevio.common.seed.mapper.SysClientMapper;
 import top.caldevio.common.seed.model.SysClient;
 import top.caldevio.common.seed.model.param.SysClientListParam;
@@ -19,7 +18,8 @@ import top.caldevio.common.seed.model.vo.SysClientVo;
 import top.caldevio.common.seed.services.SysClientServ;
 
 @Service
-public class SysClientServImpl extends ServiceImpl<SysClientMapper, SysClient> implements SysClientServ {
+public class SysClientServImpl extends CrudServImpl<SysClientMapper, SysClient, SysClientVo, SysClientParam, SysClientListParam>
+        implements SysClientServ {
 
     @Override
     public SysClientVo queryByClientId(String clientId) {
@@ -27,17 +27,12 @@ public class SysClientServImpl extends ServiceImpl<SysClientMapper, SysClient> i
     }
 
     @Override
-    public PageResponse<SysClientVo> queryPageList(SysClientListParam param) {
-        return QueryUtil.getPageResponse(lambdaQuery()
+    protected Wrapper<SysClient> buildQuery(SysClientListParam param) {
+        return Wrappers.<SysClient>lambdaQuery()
                 .eq(StrUtil.isNotBlank(param.getClientId()), SysClient::getClientId, param.getClientId())
                 .eq(StrUtil.isNotBlank(param.getClientKey()), SysClient::getClientKey, param.getClientKey())
                 .eq(param.getStatus() != null, SysClient::getStatus, param.getStatus())
-                .orderByAsc(SysClient::getId).page(QueryUtil.getPage(param)), SysClientVo.class);
-    }
-
-    @Override
-    public SysClientVo queryById(Long id) {
-        return MapstructUtils.convert(getById(id), SysClientVo.class);
+                .orderByAsc(SysClient::getId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package top.caldevio.app.biz.sysbiz.service.impl;
 
 import cn.dev33.satoken.stp.StpUtil;
+import cn.hutool.core.bean.BeanUtil;
 
 import jakarta.annotation.Resource;
 
@@ -95,10 +96,6 @@ public class SysLoginService {
         social.setOpenId(authUser.getUuid());
         social.setUserName(authUser.getUsername());
         social.setNickName(authUser.getNickname());
-        social.setEmail(authUser.getEmail());
-        social.setAvatar(authUser.getAvatar());
-        social.setAccessToken(authUser.getToken().getAccessToken());
-        social.setExpireIn(authUser.getToken().getExpireIn());
         socialServ.saveOrUpdate(social);
     }
 
@@ -106,16 +103,7 @@ public class SysLoginService {
      * 当前登录用户信息
      */
     public UserInfoDTO getUserInfo() {
-        LoginUser loginUser = SecurityUtils.getCurrentUser();
-        UserInfoDTO info = new UserInfoDTO();
-        info.setUserId(loginUser.getId());
-        info.setTenantId(loginUser.getTenantId());
-        info.setDeptId(loginUser.getDeptId());
-        info.setUsername(loginUser.getUsername());
-        info.setNickName(loginUser.getName());
-        info.setRoles(loginUser.getRoles());
-        info.setPermissions(loginUser.getPermissions());
-        return info;
+        return BeanUtil.copyProperties(SecurityUtils.getCurrentUser(), UserInfoDTO.class);
     }
 
     /**

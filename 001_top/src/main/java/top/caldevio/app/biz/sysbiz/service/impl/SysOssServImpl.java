@@ -5,8 +5,8 @@ import cn.hutool.core.io.FileUtil;
 import cn.hutool.core.util.IdUtil;
 import cn.hutool.core.util.StrUtil;
 
-import com.alibaba.cola.dto.PageResponse;
-import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 
 import jakarta.servlet.http.HttpServletResponse;
 
@@ -35,10 +35,10 @@ import top.caldevio.app.biz.sysbiz.mapper.SysOssMapper;
 import top.caldevio.app.biz.sysbiz.service.SysOssServ;
 import top.caldevio.common.core.exception.PlatformException;
 import top.caldevio.common.core.util.MapstructUtils;
-import top.caldevio.common.mybatis.util.QueryUtil;
+import top.caldevio.common.mybatis.service.CrudServImpl;
 
 @Service
-public class SysOssServImpl extends ServiceImpl<SysOssMapper, SysOss> implements SysOssServ {
+public class SysOssServImpl extends CrudServImpl<SysOssMapper, SysOss, SysOssVo, Void, SysOssListParam> implements SysOssServ {
     private final String endpoint;
     private final String bucket;
     private final S3Client s3;
@@ -55,11 +55,11 @@ public class SysOssServImpl extends ServiceImpl<SysOssMapper, SysOss> implements
     }
 
     @Override
-    public PageResponse<SysOssVo> queryPageList(SysOssListParam param) {
-        return QueryUtil.getPageResponse(lambdaQuery()
+    protected Wrapper<SysOss> buildQuery(SysOssListParam param) {
+        return Wrappers.<SysOss>lambdaQuery()
                 .like(StrUtil.isNotBlank(param.getOriginalName()), SysOss::getOriginalName, param.getOriginalName())
                 .eq(StrUtil.isNotBlank(param.getFileSuffix()), SysOss::getFileSuffix, param.getFileSuffix())
-                .orderByDesc(SysOss::getId).page(QueryUtil.getPage(param)), SysOssVo.class);
+                .orderByDesc(SysOss::getId);
     }
 
     @Override
@@ -102,6 +102,6 @@ public class SysOssServImpl extends ServiceImpl<SysOssMapper, SysOss> implements
     @Override
     public boolean delByIds(List<Long> ids) {
         listByIds(ids).forEach(oss -> s3.deleteObject(b -> b.bucket(bucket).key(oss.getFileName())));
-        return removeByIds(ids);
+        return super.delByIds(ids);
     }
 }

@@ -1,5 +1,6 @@
 package top.caldevio.app.biz.sysbiz.service.impl;
 
+import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.crypto.digest.BCrypt;
 
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
@@ -19,15 +20,8 @@ public class SysUserServImpl extends ServiceImpl<SysUserMapper, SysUser> impleme
 
     @Override
     public SysUserDTO findDetail(Long userId) {
-        SysUser user = getById(userId);
-        SysUserDTO dto = new SysUserDTO();
-        dto.setUserId(user.getId());
-        dto.setDeptId(user.getDeptId());
-        dto.setUsername(user.getUsername());
-        dto.setName(user.getName());
-        dto.setPhone(user.getPhone());
-        dto.setUserType(user.getUserType());
-        dto.setEmail(user.getEmail());
+        SysUserDTO dto = BeanUtil.copyProperties(getById(userId), SysUserDTO.class);
+        dto.setUserId(userId);
         return dto;
     }
 

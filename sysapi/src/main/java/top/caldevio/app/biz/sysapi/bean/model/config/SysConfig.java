@@ -14,11 +14,7 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
 @Setter
 @TableName("sys_config")
 public class SysConfig extends BaseModel {
-
-    /** 租户id */
     private Long tenantId;
-
-    /** 参数名称 */
     private String configName;
 
     /** 参数键名 */

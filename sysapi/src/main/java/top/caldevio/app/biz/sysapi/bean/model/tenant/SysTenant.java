@@ -20,14 +20,8 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
 @TableName("sys_tenant")
 @AutoMapper(target = SysTenantVo.class)
 public class SysTenant extends BaseModel {
-
-    /** 企业名称 */
     private String companyName;
-
-    /** 域名 */
     private String domain;
-
-    /** 过期时间 */
     private Date expireTime;
 
     /** 状态 1 正常 0 停用 */

@@ -11,10 +11,6 @@ import lombok.EqualsAndHashCode;
 @Data
 @EqualsAndHashCode(callSuper = true)
 public class SysTenantListParam extends PageQuery {
-
-    /** 企业名称 */
     private String companyName;
-
-    /** 状态 */
     private Integer status;
 }

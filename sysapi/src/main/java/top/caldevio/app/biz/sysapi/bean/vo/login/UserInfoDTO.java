@@ -9,11 +9,11 @@ import lombok.Data;
  */
 @Data
 public class UserInfoDTO {
-    private Long userId;
+    private Long id;
     private Long tenantId;
     private Long deptId;
     private String username;
-    private String nickName;
+    private String name;
     private Set<String> roles;
     private Set<String> permissions;
 }

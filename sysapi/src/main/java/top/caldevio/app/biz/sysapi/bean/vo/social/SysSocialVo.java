@@ -16,7 +16,5 @@ public class SysSocialVo {
     private String openId;
     private String userName;
     private String nickName;
-    private String email;
-    private String avatar;
     private Date createTime;
 }

@@ -1,0 +1,26 @@
+package top.caldevio.app.biz.sysapi.bean.model.dict;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.app.biz.sysapi.bean.vo.sysDict.SysDictTypeVo;
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 字典类型
+ */
+@Getter
+@Setter
+@TableName("sys_dict_type")
+@AutoMapper(target = SysDictTypeVo.class)
+public class SysDictType extends BaseModel {
+    private Long tenantId;
+    private String dictName;
+    private String dictType;
+    private Integer status;
+    private String remark;
+}

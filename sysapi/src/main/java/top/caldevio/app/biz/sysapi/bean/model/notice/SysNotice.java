@@ -1,0 +1,26 @@
+package top.caldevio.app.biz.sysapi.bean.model.notice;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.github.linpeilie.annotations.AutoMapper;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.app.biz.sysapi.bean.vo.notice.SysNoticeVo;
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 通知公告
+ */
+@Getter
+@Setter
+@TableName("sys_notice")
+@AutoMapper(target = SysNoticeVo.class)
+public class SysNotice extends BaseModel {
+    private Long tenantId;
+    private String noticeTitle;
+    private String noticeType;
+    private String noticeContent;
+    private Integer status;
+}
