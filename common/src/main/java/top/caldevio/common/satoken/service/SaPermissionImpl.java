@@ -8,7 +8,6 @@ import java.util.List;
 
 import org.springframework.stereotype.Component;
 
-import top.caldevio.common.satoken.model.LoginUser;
 import top.caldevio.common.satoken.util.SecurityUtils;
 
 /**
