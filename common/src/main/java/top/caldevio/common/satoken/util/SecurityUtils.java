@@ -24,7 +24,10 @@ public class SecurityUtils {
     }
 
     public static boolean isSuperAdmin() {
-        LoginUser user = getCurrentUser();
+        return isSuperAdmin(getCurrentUser());
+    }
+
+    public static boolean isSuperAdmin(LoginUser user) {
         return user.getRoles() != null && user.getRoles().contains(SUPER_ADMIN);
     }
 

@@ -34,7 +34,7 @@ public class PlusDataPermissionHandler implements MultiDataPermissionHandler {
     public Expression getSqlSegment(Table table, Expression where, String mappedStatementId) {
         String column = DEPT_COLUMNS.get(table.getName().replace("`", "").toLowerCase());
         LoginUser user = column == null ? null : SecurityUtils.findCurrentUser();
-        if (user == null || SecurityUtils.isSuperAdmin()) {
+        if (user == null || SecurityUtils.isSuperAdmin(user)) {
             return null;
         }
         List<Long> deptIds = user.getDeptId() == null ? List.of() : jdbcTemplate.queryForList(SUBTREE_SQL, Long.class, user.getDeptId());
