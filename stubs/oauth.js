@@ -2,7 +2,7 @@
 const http = require('http');
 const crypto = require('crypto');
 
-const port = Number(process.env.OAUTH_STUB_PORT || 18091);
+const port = 18091;
 const clients = Object.fromEntries((process.env.OAUTH_CLIENTS || 'caldevio-admin:oauth-secret')
   .split(',').map(pair => pair.split(':')));
 const codes = new Map();   // code -> { clientId, redirectUri, login }

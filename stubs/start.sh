@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Starts what the services and tests need, where it is not running yet: MariaDB, the WeChat API
-# stand-in, the social sign-in provider stand-in and s3rver (S3 object storage). Safe to run again.
+# Starts, where not running yet, MariaDB and the stand-ins (see README). Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")"
 logs=${STUB_LOGS:-/tmp/caldevio-stubs}
@@ -29,7 +28,7 @@ start_bg() {
   fi
 }
 [ -d node_modules ] || npm ci --no-audit --no-fund
-start_bg wechat "${WECHAT_STUB_PORT:-18090}" node wechat.js
-start_bg oauth "${OAUTH_STUB_PORT:-18091}" node oauth.js
+start_bg wechat 18090 node wechat.js
+start_bg oauth 18091 node oauth.js
 start_bg s3 18092 node_modules/.bin/s3rver -d "$logs/s3" -a 127.0.0.1 -p 18092 -s --configure-bucket caldevio
 echo "stand-ins ready"

@@ -2,7 +2,7 @@
 const http = require('http');
 const crypto = require('crypto');
 
-const port = Number(process.env.WECHAT_STUB_PORT || 18090);
+const port = 18090;
 const apps = Object.fromEntries((process.env.WECHAT_APPS || 'wxminiapp0000001:miniappsecret,wxmp000000000001:mpsecret')
   .split(',').map(pair => pair.split(':')));
 const tokens = new Map();   // access_token -> appid

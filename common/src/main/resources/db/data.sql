@@ -1,21 +1,20 @@
-INSERT IGNORE INTO sys_client (id, client_id, client_key, client_secret, grant_type, device_type, active_timeout, timeout, status, create_time)
-VALUES (2, 'weixin-miniapp', 'miniapp', 'miniapp-secret', 'miniApp', 'xcx', -1, 604800, 1, NOW());
-INSERT IGNORE INTO sys_client (id, client_id, client_key, client_secret, grant_type, device_type, active_timeout, timeout, status, create_time)
-VALUES (1, 'admin-pc', 'pc', 'pc-secret', 'password,social', 'pc', 1800, 604800, 1, NOW());
+INSERT IGNORE INTO sys_client (id, client_id, client_key, client_secret, grant_type, device_type, active_timeout, create_time)
+VALUES (1, 'admin-pc', 'pc', 'pc-secret', 'password,social', 'pc', 1800, NOW()),
+       (2, 'weixin-miniapp', 'miniapp', 'miniapp-secret', 'miniApp', 'xcx', -1, NOW());
 
-INSERT IGNORE INTO sys_tenant (id, company_name, domain, status, create_time) VALUES (1, '默认租户', NULL, 1, NOW());
+INSERT IGNORE INTO sys_tenant (id, company_name, create_time) VALUES (1, '默认租户', NOW());
 
-INSERT IGNORE INTO sys_dept (id, tenant_id, parent_id, name, order_num, status, create_time)
-VALUES (100, 1, 0, '总公司', 0, 1, NOW()), (101, 1, 100, '研发部', 1, 1, NOW()),
-       (102, 1, 101, '研发一组', 1, 1, NOW()), (103, 1, 100, '市场部', 2, 1, NOW());
+INSERT IGNORE INTO sys_dept (id, tenant_id, parent_id, name, order_num, create_time)
+VALUES (100, 1, 0, '总公司', 0, NOW()), (101, 1, 100, '研发部', 1, NOW()),
+       (102, 1, 101, '研发一组', 1, NOW()), (103, 1, 100, '市场部', 2, NOW());
 
 -- admin / admin123 (superadmin), demo / demo123 (研发部及下级的部门管理)
-INSERT IGNORE INTO sys_user (id, tenant_id, dept_id, username, name, password, status, create_time)
-VALUES (1, 1, 100, 'admin', '超级管理员', '$2a$10$Km3zP7EEjhHJbGOjuDAcAO93Gxss0Q40wii0zgQNpN3z6dYhquWPy', 1, NOW()),
-       (2, 1, 101, 'demo', '普通用户', '$2a$10$c2osU76OmTrVCHEj1aVH/uoSueHkQsPHvnKKQGBUek2avAWg9b7OK', 1, NOW());
+INSERT IGNORE INTO sys_user (id, tenant_id, dept_id, username, name, password, create_time)
+VALUES (1, 1, 100, 'admin', '超级管理员', '$2a$10$Km3zP7EEjhHJbGOjuDAcAO93Gxss0Q40wii0zgQNpN3z6dYhquWPy', NOW()),
+       (2, 1, 101, 'demo', '普通用户', '$2a$10$c2osU76OmTrVCHEj1aVH/uoSueHkQsPHvnKKQGBUek2avAWg9b7OK', NOW());
 
-INSERT IGNORE INTO sys_role (id, tenant_id, role_name, role_key, status, create_time)
-VALUES (1, 1, '超级管理员', 'superadmin', 1, NOW()), (2, 1, '普通角色', 'common', 1, NOW());
+INSERT IGNORE INTO sys_role (id, tenant_id, role_name, role_key, create_time)
+VALUES (1, 1, '超级管理员', 'superadmin', NOW()), (2, 1, '普通角色', 'common', NOW());
 
 INSERT IGNORE INTO sys_user_role (user_id, role_id) VALUES (1, 1), (2, 2);
 

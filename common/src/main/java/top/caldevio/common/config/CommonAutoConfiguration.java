@@ -1,14 +1,11 @@
 package top.caldevio.common.config;
 
-import cn.hutool.extra.spring.SpringUtil;
-
 import com.baomidou.mybatisplus.autoconfigure.MybatisPlusAutoConfiguration;
 
 import org.apache.ibatis.annotations.Mapper;
 import org.mybatis.spring.annotation.MapperScan;
 import org.springframework.boot.autoconfigure.AutoConfiguration;
 import org.springframework.context.annotation.ComponentScan;
-import org.springframework.context.annotation.Import;
 
 /**
  * 公共模块自动配置
@@ -16,6 +13,5 @@ import org.springframework.context.annotation.Import;
 @AutoConfiguration(before = MybatisPlusAutoConfiguration.class)
 @ComponentScan("top.caldevio.common")
 @MapperScan(basePackages = "top.caldevio", annotationClass = Mapper.class)
-@Import(SpringUtil.class)
 public class CommonAutoConfiguration {
 }

@@ -26,7 +26,7 @@ public class ThreadPoolConfig {
         return executor;
     }
 
-    @Bean(destroyMethod = "shutdown")
+    @Bean
     public ScheduledExecutorService scheduledExecutorService() {
         return new ScheduledThreadPoolExecutor(CORE);
     }

@@ -11,6 +11,4 @@ import java.lang.annotation.Target;
 @Target(ElementType.PARAMETER)
 @Retention(RetentionPolicy.RUNTIME)
 public @interface ExcelStream {
-    /** 文件的表单字段名 */
-    String value() default "file";
 }

@@ -39,7 +39,7 @@ public class ExcelStreamArgumentResolver implements HandlerMethodArgumentResolve
     public Object resolveArgument(MethodParameter parameter, ModelAndViewContainer container, NativeWebRequest webRequest,
                                   WebDataBinderFactory binderFactory) throws Exception {
         MultipartHttpServletRequest request = webRequest.getNativeRequest(MultipartHttpServletRequest.class);
-        MultipartFile file = request == null ? null : request.getFile(parameter.getParameterAnnotation(ExcelStream.class).value());
+        MultipartFile file = request == null ? null : request.getFile("file");
         if (file == null) {
             throw new PlatformException("请上传 Excel 文件");
         }

@@ -1,6 +1,5 @@
 package top.caldevio.common.mybatis.config;
 
-import com.baomidou.mybatisplus.annotation.DbType;
 import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.DataPermissionInterceptor;
@@ -31,7 +30,7 @@ public class MybatisPlusConfig {
             interceptor.addInnerInterceptor(new TenantLineInnerInterceptor(new PlusTenantLineHandler()));
         }
         interceptor.addInnerInterceptor(new DataPermissionInterceptor(new PlusDataPermissionHandler(jdbcTemplate)));
-        interceptor.addInnerInterceptor(new PaginationInnerInterceptor(DbType.MARIADB));
+        interceptor.addInnerInterceptor(new PaginationInnerInterceptor());
         return interceptor;
     }
 

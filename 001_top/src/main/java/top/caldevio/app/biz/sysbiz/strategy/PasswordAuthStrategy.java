@@ -25,7 +25,7 @@ import top.caldevio.common.seed.strategy.DefaultAuthStrategy;
 /**
  * 密码登录
  */
-@Service("passwordAuthStrategy")
+@Service
 public class PasswordAuthStrategy extends DefaultAuthStrategy {
     @Resource
     private SysUserMapper userMapper;

@@ -19,7 +19,6 @@ import java.util.concurrent.ScheduledFuture;
 
 import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
-import org.springframework.scheduling.TaskScheduler;
 import org.springframework.scheduling.concurrent.ConcurrentTaskScheduler;
 import org.springframework.scheduling.support.CronExpression;
 import org.springframework.scheduling.support.CronTrigger;
@@ -41,14 +40,10 @@ import top.caldevio.common.mybatis.service.CrudServImpl;
 public class SysJobServImpl extends CrudServImpl<SysJobMapper, SysJob, SysJobVo, SysJobParam, SysJobListParam>
         implements SysJobServ, ApplicationRunner {
     private final Map<Long, ScheduledFuture<?>> scheduled = new ConcurrentHashMap<>();
-    private TaskScheduler scheduler;
+    @Resource
+    private ScheduledExecutorService executor;
     @Resource
     private SysJobLogServ jobLogServ;
-
-    @Resource
-    public void setScheduledExecutorService(ScheduledExecutorService executor) {
-        this.scheduler = new ConcurrentTaskScheduler(executor);
-    }
 
     /**
      * 启动时调度所有启用的任务
@@ -95,7 +90,7 @@ public class SysJobServImpl extends CrudServImpl<SysJobMapper, SysJob, SysJobVo,
     private void schedule(SysJob job) {
         cancel(job.getId());
         if (job.getStatus() != null && job.getStatus() == 1) {
-            scheduled.put(job.getId(), scheduler.schedule(() -> execute(job), new CronTrigger(job.getCronExpression())));
+            scheduled.put(job.getId(), new ConcurrentTaskScheduler(executor).schedule(() -> execute(job), new CronTrigger(job.getCronExpression())));
         }
     }
 

@@ -64,12 +64,7 @@ public class SysLoginService {
      * 构建登录用户：角色与权限（superadmin 拥有 *）
      */
     public LoginUser buildLoginUser(SysUser user) {
-        LoginUser loginUser = new LoginUser();
-        loginUser.setId(user.getId());
-        loginUser.setName(user.getName());
-        loginUser.setUsername(user.getUsername());
-        loginUser.setTenantId(user.getTenantId());
-        loginUser.setDeptId(user.getDeptId());
+        LoginUser loginUser = BeanUtil.copyProperties(user, LoginUser.class);
         Set<String> roles = menuMapper.selectRoleKeysByUserId(user.getId());
         loginUser.setRoles(roles);
         loginUser.setPermissions(roles.contains(SecurityUtils.SUPER_ADMIN) ? Set.of("*") : menuMapper.selectPermsByUserId(user.getId()));

@@ -35,9 +35,7 @@ public class SysRegisterService {
         user.setTenantId(tenantId);
         user.setUsername(username);
         user.setName(username);
-        user.setUserType("sys_user");
         user.setPassword(BCrypt.hashpw(body.getPassword()));
-        user.setStatus(1);
         TenantHelper.ignore(() -> userMapper.insert(user));
     }
 }
