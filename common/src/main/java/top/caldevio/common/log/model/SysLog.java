@@ -2,14 +2,11 @@ package top.caldevio.common.log.model;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 
-import io.github.linpeilie.annotations.AutoMapper;
-
 import java.util.Date;
 
 import lombok.Getter;
 import lombok.Setter;
 
-import top.caldevio.common.log.domain.vo.SysLogVo;
 import top.caldevio.common.mybatis.bean.model.BaseModel;
 
 /**
@@ -18,7 +15,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
 @Getter
 @Setter
 @TableName("sys_log")
-@AutoMapper(target = SysLogVo.class)
 public class SysLog extends BaseModel {
     private Long tenantId;
     private String title;

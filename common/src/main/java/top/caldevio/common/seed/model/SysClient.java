@@ -2,13 +2,10 @@ package top.caldevio.common.seed.model;
 
 import com.baomidou.mybatisplus.annotation.TableName;
 
-import io.github.linpeilie.annotations.AutoMapper;
-
 import lombok.Getter;
 import lombok.Setter;
 
 import top.caldevio.common.mybatis.bean.model.BaseModel;
-import top.caldevio.common.seed.model.vo.SysClientVo;
 
 /**
  * 授权客户端
@@ -16,7 +13,6 @@ import top.caldevio.common.seed.model.vo.SysClientVo;
 @Getter
 @Setter
 @TableName("sys_client")
-@AutoMapper(target = SysClientVo.class)
 public class SysClient extends BaseModel {
     private String clientId;
     private String clientKey;

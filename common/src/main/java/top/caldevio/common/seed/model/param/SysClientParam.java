@@ -1,7 +1,5 @@
 package top.caldevio.common.seed.model.param;
 
-import io.github.linpeilie.annotations.AutoMapper;
-
 import jakarta.validation.constraints.NotBlank;
 import jakarta.validation.constraints.NotEmpty;
 import jakarta.validation.constraints.NotNull;
@@ -12,13 +10,11 @@ import lombok.Data;
 
 import top.caldevio.common.core.validate.AddGroup;
 import top.caldevio.common.core.validate.EditGroup;
-import top.caldevio.common.seed.model.SysClient;
 
 /**
  * 客户端新增、修改参数
  */
 @Data
-@AutoMapper(target = SysClient.class)
 public class SysClientParam {
 
     @NotNull(message = "id不能为空", groups = EditGroup.class)

@@ -1,0 +1,22 @@
+package top.caldevio.app.biz.sysapi.bean.model.notice;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * 通知公告
+ */
+@Getter
+@Setter
+@TableName("sys_notice")
+public class SysNotice extends BaseModel {
+    private Long tenantId;
+    private String noticeTitle;
+    private String noticeType;
+    private String noticeContent;
+    private Integer status;
+}

@@ -1,0 +1,25 @@
+package top.caldevio.app.biz.sysapi.bean.model.oss;
+
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import lombok.Getter;
+import lombok.Setter;
+
+import top.caldevio.common.mybatis.bean.model.BaseModel;
+
+/**
+ * OSS 对象
+ */
+@Getter
+@Setter
+@TableName("sys_oss")
+public class SysOss extends BaseModel {
+    private Long tenantId;
+    /** 对象键 */
+    private String fileName;
+    private String originalName;
+    private String fileSuffix;
+    private String url;
+    private Long fileSize;
+    private String contentType;
+}
