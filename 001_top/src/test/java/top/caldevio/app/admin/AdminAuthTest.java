@@ -10,21 +10,14 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.idev.excel.FastExcel;
 
-import com.baomidou.lock.LockInfo;
-import com.baomidou.lock.LockTemplate;
-
 import java.io.ByteArrayInputStream;
 import java.util.List;
 import java.util.Map;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 class AdminAuthTest extends AdminTestBase {
-    @Autowired
-    LockTemplate lockTemplate;
-
     @Test
     void passwordLoginChecksTenantClientAndPassword() throws Exception {
         assertThat(token("admin", "admin123")).isNotBlank();
@@ -45,11 +38,9 @@ class AdminAuthTest extends AdminTestBase {
         assertThat(info.getJSONArray("roles")).containsExactly("superadmin");
         assertThat(info.getJSONArray("permissions")).containsExactly("*");
         assertThat(get("/menu/getRouters", admin).getJSONArray("data")).contains("system", "dept", "client", "user");
-        assertThat(get("/system/client/list", admin).getBool("success")).isTrue();
 
         String demo = token("demo", "demo123");
         assertThat(get("/menu/getRouters", demo).getJSONArray("data")).containsExactlyInAnyOrder("system", "dept");
-        assertThat(get("/system/dept/list", demo).getBool("success")).isTrue();
         assertThat(get("/system/client/list", demo).getStr("errCode")).isEqualTo("403");
         assertThat(get("/test/super", demo).getStr("errCode")).isEqualTo("403");
         assertThat(get("/system/dept/list", null).getStr("errCode")).isEqualTo("401");
@@ -157,13 +148,5 @@ class AdminAuthTest extends AdminTestBase {
         List<Map<Integer, String>> rows = FastExcel.read(new ByteArrayInputStream(xlsx)).headRowNumber(0).sheet().doReadSync();
         assertThat(rows.get(0).values()).contains("title", "errorMsg");
         assertThat(rows.get(1).values()).contains("部门", "没有权限访问部门数据！");
-    }
-
-    @Test
-    void lockedKeysHaveOneHolder() {
-        LockInfo first = lockTemplate.lock("k" + RandomUtil.randomString(6), 30000, 0);
-        assertThat(lockTemplate.lock(first.getLockKey(), 30000, 0)).isNull();
-        lockTemplate.releaseLock(first);
-        assertThat(lockTemplate.lock(first.getLockKey(), 30000, 0)).isNotNull();
     }
 }

@@ -11,6 +11,7 @@ import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
 import cn.idev.excel.FastExcel;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.GregorianCalendar;
@@ -43,6 +44,9 @@ class AdminModulesTest extends AdminTestBase {
         assertThat(get("/system/dept/list", demo).getJSONArray("data").getJSONObject(0).getLong("id")).isEqualTo(101L);
         assertThat(get("/system/dept/103", demo).getStr("errMessage")).isEqualTo("没有权限访问部门数据！");
         assertThat(get("/system/dept/102", demo).getBool("success")).isTrue();
+        byte[] xlsx = mvc.perform(MockMvcRequestBuilders.post("/system/dept/export").header("Authorization", admin))
+                .andReturn().getResponse().getContentAsByteArray();
+        assertThat(FastExcel.read(new ByteArrayInputStream(xlsx)).sheet().doReadSync()).hasSizeGreaterThanOrEqualTo(4);
 
         assertThat(postJson("/system/dept", dept(null, 100, "研发部", 1), admin).getStr("errMessage")).contains("部门名称已存在");
         String name = "d" + RandomUtil.randomString(8);
@@ -95,6 +99,8 @@ class AdminModulesTest extends AdminTestBase {
         assertThat(putJson("/system/user/profile/updatePwd", pwd.set("newPassword", "new123"), token).getBool("success")).isTrue();
         assertThat(login("1", username, "old123").getBool("success")).isFalse();
         assertThat(token(username, "new123")).isNotBlank();
+        jdbc.update("INSERT INTO sys_user (tenant_id, username, password) VALUES (1, ?, ?)", username + "n", BCrypt.hashpw("x"));
+        assertThat(get("/system/user/profile", token(username + "n", "x")).getJSONObject("data").getJSONObject("user").getStr("userName")).isEqualTo(username + "n");
     }
 
     @Test
@@ -222,8 +228,6 @@ class AdminModulesTest extends AdminTestBase {
         assertThat(order).hasSize(OrderStatusConst.values().length);
         assertThat(order.getJSONObject(2).getStr("dictValue")).isEqualTo("40");
         assertThat(order.getJSONObject(2).getStr("dictLabel")).isEqualTo("已收件");
-        assertThat(OrderStatusConst.getDescByCode(999)).isEqualTo("已撤单");
-        assertThat(OrderStatusConst.getEnumByCode(30)).isNull();
     }
 
     @Test

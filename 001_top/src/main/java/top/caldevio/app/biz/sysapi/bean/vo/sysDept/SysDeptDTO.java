@@ -1,5 +1,7 @@
 package top.caldevio.app.biz.sysapi.bean.vo.sysDept;
 
+import cn.idev.excel.annotation.ExcelIgnore;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,5 +19,6 @@ public class SysDeptDTO implements DataObjectUtil.TreeNode<SysDeptDTO> {
     private String name;
     private Integer orderNum;
     private Integer status;
+    @ExcelIgnore
     private List<SysDeptDTO> children = new ArrayList<>();
 }
