@@ -3,8 +3,7 @@ const http = require('http');
 const crypto = require('crypto');
 
 const port = 18091;
-const clients = Object.fromEntries((process.env.OAUTH_CLIENTS || 'caldevio-admin:oauth-secret')
-  .split(',').map(pair => pair.split(':')));
+const clients = { 'caldevio-admin': 'oauth-secret' };
 const codes = new Map();   // code -> { clientId, redirectUri, login }
 const tokens = new Map();  // access token -> login
 const random = () => crypto.randomBytes(16).toString('hex');

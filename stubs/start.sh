@@ -2,7 +2,7 @@
 # Starts, where not running yet, MariaDB and the stand-ins (see README). Safe to run again.
 set -euo pipefail
 cd "$(dirname "$0")"
-logs=${STUB_LOGS:-/tmp/caldevio-stubs}
+logs=/tmp/caldevio-stubs
 mkdir -p "$logs"
 
 wait_for() { for _ in $(seq 1 60); do if eval "$1" >/dev/null 2>&1; then return 0; fi; sleep 1; done; echo "not ready: $1" >&2; return 1; }

@@ -3,8 +3,7 @@ const http = require('http');
 const crypto = require('crypto');
 
 const port = 18090;
-const apps = Object.fromEntries((process.env.WECHAT_APPS || 'wxminiapp0000001:miniappsecret,wxmp000000000001:mpsecret')
-  .split(',').map(pair => pair.split(':')));
+const apps = { wxminiapp0000001: 'miniappsecret', wxmp000000000001: 'mpsecret' };
 const tokens = new Map();   // access_token -> appid
 const tickets = new Map();  // appid -> jsapi ticket
 

@@ -8,7 +8,6 @@ INSERT IGNORE INTO sys_dept (id, tenant_id, parent_id, name, order_num, create_t
 VALUES (100, 1, 0, '总公司', 0, NOW()), (101, 1, 100, '研发部', 1, NOW()),
        (102, 1, 101, '研发一组', 1, NOW()), (103, 1, 100, '市场部', 2, NOW());
 
--- admin / admin123 (superadmin), demo / demo123 (研发部及下级的部门管理)
 INSERT IGNORE INTO sys_user (id, tenant_id, dept_id, username, name, password, create_time)
 VALUES (1, 1, 100, 'admin', '超级管理员', '$2a$10$Km3zP7EEjhHJbGOjuDAcAO93Gxss0Q40wii0zgQNpN3z6dYhquWPy', NOW()),
        (2, 1, 101, 'demo', '普通用户', '$2a$10$c2osU76OmTrVCHEj1aVH/uoSueHkQsPHvnKKQGBUek2avAWg9b7OK', NOW());

@@ -17,7 +17,11 @@ CREATE TABLE IF NOT EXISTS app_connect (
 );
 CREATE TABLE IF NOT EXISTS sys_tenant (
     id bigint AUTO_INCREMENT, company_name varchar(64) NOT NULL, domain varchar(255),
-    expire_time datetime, status tinyint DEFAULT 1, create_time datetime, PRIMARY KEY (id)
+    expire_time datetime, package_id bigint, status tinyint DEFAULT 1, create_time datetime, PRIMARY KEY (id)
+);
+CREATE TABLE IF NOT EXISTS sys_tenant_package (
+    id bigint AUTO_INCREMENT, package_name varchar(64), menu_ids varchar(3000), status tinyint DEFAULT 1,
+    create_time datetime, PRIMARY KEY (id)
 );
 CREATE TABLE IF NOT EXISTS sys_dept (
     id bigint AUTO_INCREMENT, tenant_id bigint, parent_id bigint DEFAULT 0, name varchar(64) NOT NULL,

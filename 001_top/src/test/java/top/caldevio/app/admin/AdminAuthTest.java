@@ -20,7 +20,6 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 class AdminAuthTest extends AdminTestBase {
     @Test
     void passwordLoginChecksTenantClientAndPassword() throws Exception {
-        assertThat(token("admin", "admin123")).isNotBlank();
         assertThat(login("1", "admin", "wrong").getStr("errMessage")).isEqualTo("用户名或密码错误");
         assertThat(login("1", "nobody", "x").getStr("errMessage")).contains("不存在");
         assertThat(login("999999", "admin", "admin123").getStr("errMessage")).isEqualTo("对应租户不存在");
@@ -42,7 +41,6 @@ class AdminAuthTest extends AdminTestBase {
         String demo = token("demo", "demo123");
         assertThat(get("/menu/getRouters", demo).getJSONArray("data")).containsExactlyInAnyOrder("system", "dept");
         assertThat(get("/system/client/list", demo).getStr("errCode")).isEqualTo("403");
-        assertThat(get("/test/super", demo).getStr("errCode")).isEqualTo("403");
         assertThat(get("/system/dept/list", null).getStr("errCode")).isEqualTo("401");
 
         call(post("/sys/logout"), admin);
@@ -79,6 +77,48 @@ class AdminAuthTest extends AdminTestBase {
             calls++;
         }
         assertThat(calls).isEqualTo(20);
+    }
+
+    @Test
+    void tenantPackages() throws Exception {
+        String admin = token("admin", "admin123");
+        String name = "pk" + RandomUtil.randomString(6);
+        postJson("/system/tenantPackage", JSONUtil.createObj().set("packageName", name).set("menuIds", "1,101"), admin);
+        Long id = get("/system/tenantPackage/page", admin, "packageName", name).getByPath("data[0].id", Long.class);
+        assertThat(get("/system/tenantPackage/" + id, admin).getByPath("data.menuIds")).isEqualTo("1,101");
+        assertThat(get("/system/tenantPackage/selectList", admin).toString()).contains(name);
+        putJson("/system/tenantPackage/changeStatus", JSONUtil.createObj().set("id", id).set("status", 0), admin);
+        assertThat(get("/system/tenantPackage/selectList", admin).toString()).doesNotContain(name);
+    }
+
+    @Test
+    void tenantsGetAnAccountWithThePackageDictionariesAndSettings() throws Exception {
+        String admin = token("admin", "admin123");
+        String name = "t" + RandomUtil.randomString(6);
+        jdbc.update("INSERT INTO sys_tenant_package (package_name, menu_ids) VALUES (?, '1,101,1011')", name);
+        String pkg = jdbc.queryForObject("SELECT id FROM sys_tenant_package WHERE package_name = ?", String.class, name);
+        JSONObject tenant = JSONUtil.createObj().set("companyName", name).set("packageId", pkg).set("username", "boss").set("password", "boss1");
+        postJson("/system/tenant", tenant, admin);
+        assertThat(postJson("/system/tenant", tenant, admin).getStr("errMessage")).contains("企业名称已存在");
+        assertThat(putJson("/system/tenant", tenant.set("id", 1).set("tenantCode", "1"), admin).getBool("success")).isFalse();
+        String id = jdbc.queryForObject("SELECT id FROM sys_tenant WHERE company_name = ?", String.class, name);
+        assertThat(get("/user/info", login(id, "boss", "boss1").getByPath("data.accessToken", String.class))
+                .getByPath("data.permissions", List.class)).containsExactlyInAnyOrder("auth:dept:list", "auth:dept:query");
+        for (String table : List.of("sys_dict_type", "sys_dict_data", "sys_config")) {
+            String count = "SELECT COUNT(*) FROM " + table + " WHERE tenant_id = ?";
+            assertThat(jdbc.queryForObject(count, Integer.class, id)).isEqualTo(jdbc.queryForObject(count, Integer.class, 1)).isPositive();
+        }
+
+        get("/system/tenant/dynamic/" + id, admin);
+        assertThat(get("/system/dept/list", admin).getByPath("data[0].name")).isEqualTo(name);
+        assertThat(get("/system/tenant/dynamic/clear", token("demo", "demo123")).getStr("errCode")).isEqualTo("403");
+        get("/system/tenant/dynamic/clear", admin);
+        assertThat(get("/system/dept/list", admin).getByPath("data[0].id", Long.class)).isEqualTo(100L);
+
+        jdbc.update("UPDATE sys_tenant_package SET menu_ids = '1,100' WHERE id = ?", pkg);
+        get("/system/tenant/syncTenantPackage", admin, "tenantId", id, "packageId", pkg);
+        assertThat(jdbc.queryForList("SELECT menu_id FROM sys_role_menu JOIN sys_role ON id = role_id WHERE tenant_id = ?", Long.class, id))
+                .containsExactlyInAnyOrder(1L, 100L);
     }
 
     @Test

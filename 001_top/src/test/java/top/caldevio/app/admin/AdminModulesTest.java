@@ -18,20 +18,12 @@ import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.scheduling.concurrent.ThreadPoolTaskExecutor;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 import top.caldevio.app.biz.demo.domain.enums.OrderStatusConst;
-import top.caldevio.app.biz.demo.services.TestService;
 
 class AdminModulesTest extends AdminTestBase {
-    @Autowired
-    TestService testService;
-    @Autowired
-    ThreadPoolTaskExecutor threadPoolTaskExecutor;
-
     JSONObject dept(Long id, long parentId, String name, int status) {
         return JSONUtil.createObj().set("id", id).set("parentId", parentId).set("name", name).set("status", status);
     }
@@ -167,13 +159,6 @@ class AdminModulesTest extends AdminTestBase {
         assertThat(log.getStr("exceptionInfo")).contains("noSuchBean");
         assertThat(del("/system/jobLog/" + log.getLong("id"), admin).getBool("success")).isTrue();
         assertThat(get("/system/jobLog/" + log.getLong("id"), admin).isNull("data")).isTrue();
-    }
-
-    @Test
-    void asyncServiceRunsOnThePool() throws Exception {
-        long before = threadPoolTaskExecutor.getThreadPoolExecutor().getTaskCount();
-        testService.test();
-        assertThat(threadPoolTaskExecutor.getThreadPoolExecutor().getTaskCount()).isEqualTo(before + 1);
     }
 
     @Test

@@ -3,41 +3,25 @@ package top.caldevio.app.admin;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
 
-import cn.dev33.satoken.annotation.SaCheckRole;
 import cn.hutool.json.JSONObject;
 import cn.hutool.json.JSONUtil;
-
-import com.alibaba.cola.dto.Response;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
-import org.springframework.context.annotation.Import;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
-import org.springframework.web.bind.annotation.GetMapping;
-import org.springframework.web.bind.annotation.RestController;
 
 @SpringBootTest(properties = "spring.datasource.url=jdbc:mariadb://127.0.0.1:3306/caldevio_test?createDatabaseIfNotExist=true")
 @AutoConfigureMockMvc
-@Import(AdminTestBase.GuardedCtrl.class)
 abstract class AdminTestBase {
     @Autowired
     MockMvc mvc;
     @Autowired
     JdbcTemplate jdbc;
-
-    @RestController
-    static class GuardedCtrl {
-        @SaCheckRole("superadmin")
-        @GetMapping("/test/super")
-        public Response superOnly() {
-            return Response.buildSuccess();
-        }
-    }
 
     JSONObject call(MockHttpServletRequestBuilder request, String token) throws Exception {
         if (token != null) {

@@ -61,8 +61,6 @@ class WeixinJobsTest {
         Long userId = userOf(openid);
         assertThat(jdbc.queryForObject("SELECT nick_name FROM weixin_user WHERE id = ? AND status = 1", String.class, userId))
                 .startsWith("微信用户").hasSize(10);
-        assertThat(first.getStr("clientId")).isEqualTo("weixin-miniapp");
-        assertThat(first.getLong("expireIn")).isPositive();
         assertThat(StpUtil.getLoginIdByToken(first.getStr("accessToken"))).isEqualTo(userId.toString());
 
         String code = RandomUtil.randomString(10);

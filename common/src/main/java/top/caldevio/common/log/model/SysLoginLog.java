@@ -1,7 +1,5 @@
 package top.caldevio.common.log.model;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import java.util.Date;
 
 import lombok.Getter;
@@ -14,7 +12,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_login_log")
 public class SysLoginLog extends BaseModel {
     private Long tenantId;
     private String userName;

@@ -1,7 +1,5 @@
 package top.caldevio.common.seed.model;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_client")
 public class SysClient extends BaseModel {
     private String clientId;
     private String clientKey;

@@ -1,17 +1,24 @@
 package top.caldevio.app.biz.sysbiz.service;
 
-import com.baomidou.mybatisplus.extension.service.IService;
-
-import java.util.List;
-
 import top.caldevio.app.biz.sysapi.bean.model.tenant.SysTenant;
 import top.caldevio.app.biz.sysapi.bean.params.tenant.SysTenantListParam;
+import top.caldevio.app.biz.sysapi.bean.params.tenant.SysTenantParam;
 import top.caldevio.app.biz.sysapi.bean.vo.tenant.SysTenantVo;
+import top.caldevio.common.mybatis.service.CrudServ;
 
 /**
  * 租户服务
  */
-public interface SysTenantServ extends IService<SysTenant> {
+public interface SysTenantServ extends CrudServ<SysTenant, SysTenantVo, SysTenantParam, SysTenantListParam> {
+    Long DEFAULT_TENANT_ID = 1L;
 
-    List<SysTenantVo> queryList(SysTenantListParam param);
+    boolean checkCompanyNameUnique(SysTenantParam param);
+
+    void checkTenantAllowed(String tenantCode);
+
+    boolean syncTenantPackage(Long tenantId, Long packageId);
+
+    void syncTenantDict();
+
+    void syncTenantConfig();
 }

@@ -3,13 +3,11 @@ package top.caldevio.common.log.domain.params;
 import com.alibaba.cola.dto.PageQuery;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 登录日志查询条件
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class SysLoginLogListParam extends PageQuery {
     private String userName;
     private String ipaddr;

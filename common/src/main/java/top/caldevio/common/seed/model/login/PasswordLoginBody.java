@@ -3,13 +3,11 @@ package top.caldevio.common.seed.model.login;
 import jakarta.validation.constraints.NotBlank;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 密码登录请求
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class PasswordLoginBody extends LoginBody {
 
     @NotBlank(message = "用户名不能为空")

@@ -3,13 +3,11 @@ package top.caldevio.common.seed.model.param;
 import com.alibaba.cola.dto.PageQuery;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 客户端查询条件
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class SysClientListParam extends PageQuery {
     private String clientId;
     private String clientKey;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.auth;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -14,7 +12,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_dept")
 public class SysDept extends BaseModel implements TransPojo {
     private Long tenantId;
     private Long parentId;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.auth;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_post")
 public class SysPost extends BaseModel {
     private Long tenantId;
     private Long deptId;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.config;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_config")
 public class SysConfig extends BaseModel {
     private Long tenantId;
     private String configName;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.dict;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_dict_type")
 public class SysDictType extends BaseModel {
     private Long tenantId;
     private String dictName;

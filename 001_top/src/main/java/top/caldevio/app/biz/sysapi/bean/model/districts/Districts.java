@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.districts;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("districts")
 public class Districts extends BaseModel {
     private Long parentId;
     private String name;

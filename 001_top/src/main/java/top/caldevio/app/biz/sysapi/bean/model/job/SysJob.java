@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.job;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_job")
 public class SysJob extends BaseModel {
     private String jobName;
     /** 调用目标：Bean 名.方法名 */

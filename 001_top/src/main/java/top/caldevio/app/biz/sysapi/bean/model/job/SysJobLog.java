@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.job;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import java.util.Date;
 
 import lombok.Getter;
@@ -14,7 +12,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_job_log")
 public class SysJobLog extends BaseModel {
     private String jobName;
     private String invokeTarget;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.notice;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_notice")
 public class SysNotice extends BaseModel {
     private Long tenantId;
     private String noticeTitle;

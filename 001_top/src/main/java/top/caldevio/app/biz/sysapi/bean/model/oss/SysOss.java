@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.oss;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_oss")
 public class SysOss extends BaseModel {
     private Long tenantId;
     /** 对象键 */

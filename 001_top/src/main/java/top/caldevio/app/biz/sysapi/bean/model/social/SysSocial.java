@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.social;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import lombok.Getter;
 import lombok.Setter;
 
@@ -12,7 +10,6 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_social")
 public class SysSocial extends BaseModel {
     private Long userId;
     private Long tenantId;

@@ -1,7 +1,5 @@
 package top.caldevio.app.biz.sysapi.bean.model.tenant;
 
-import com.baomidou.mybatisplus.annotation.TableName;
-
 import java.util.Date;
 
 import lombok.Getter;
@@ -14,11 +12,11 @@ import top.caldevio.common.mybatis.bean.model.BaseModel;
  */
 @Getter
 @Setter
-@TableName("sys_tenant")
 public class SysTenant extends BaseModel {
     private String companyName;
     private String domain;
     private Date expireTime;
+    private Long packageId;
 
     /** 状态 1 正常 0 停用 */
     private Integer status;

@@ -3,13 +3,11 @@ package top.caldevio.app.biz.sysapi.bean.params.sysDept;
 import com.alibaba.cola.dto.PageQuery;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 部门查询条件
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class SysDeptListParam extends PageQuery {
     private String name;
     private Integer status;

@@ -3,13 +3,11 @@ package top.caldevio.app.biz.sysapi.bean.params.sysDict;
 import com.alibaba.cola.dto.PageQuery;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * 字典数据查询条件
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class SysDictDataListParam extends PageQuery {
     private String dictType;
     private String dictLabel;

@@ -3,13 +3,11 @@ package top.caldevio.app.biz.sysapi.bean.params.sysOss;
 import com.alibaba.cola.dto.PageQuery;
 
 import lombok.Data;
-import lombok.EqualsAndHashCode;
 
 /**
  * OSS 对象查询条件
  */
 @Data
-@EqualsAndHashCode(callSuper = true)
 public class SysOssListParam extends PageQuery {
     private String originalName;
     private String fileSuffix;

@@ -13,5 +13,6 @@ public class SysTenantVo {
     private String companyName;
     private String domain;
     private Date expireTime;
+    private Long packageId;
     private Integer status;
 }

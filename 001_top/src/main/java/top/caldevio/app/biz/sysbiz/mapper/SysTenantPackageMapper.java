@@ -1,0 +1,10 @@
+package top.caldevio.app.biz.sysbiz.mapper;
+
+import org.apache.ibatis.annotations.Mapper;
+
+import top.caldevio.app.biz.sysapi.bean.model.tenant.SysTenantPackage;
+import top.caldevio.common.mybatis.mapper.BinBaseMapper;
+
+@Mapper
+public interface SysTenantPackageMapper extends BinBaseMapper<SysTenantPackage> {
+}
