@@ -17,8 +17,9 @@ CREATE TABLE IF NOT EXISTS app_connect (
 );
 CREATE TABLE IF NOT EXISTS sys_tenant (
     id bigint AUTO_INCREMENT, company_name varchar(64) NOT NULL, domain varchar(255),
-    expire_time datetime, package_id bigint, status tinyint DEFAULT 1, create_time datetime, PRIMARY KEY (id)
+    expire_time datetime, status tinyint DEFAULT 1, create_time datetime, PRIMARY KEY (id)
 );
+ALTER TABLE sys_tenant ADD COLUMN IF NOT EXISTS package_id bigint;
 CREATE TABLE IF NOT EXISTS sys_tenant_package (
     id bigint AUTO_INCREMENT, package_name varchar(64), menu_ids varchar(3000), status tinyint DEFAULT 1,
     create_time datetime, PRIMARY KEY (id)
