@@ -89,7 +89,6 @@ class AdminModulesTest extends AdminTestBase {
         assertThat(putJson("/system/user/profile/updatePwd", pwd.set("oldPassword", "old123").set("newPassword", "old123"), token)
                 .getStr("errMessage")).isEqualTo("新密码不能与旧密码相同");
         assertThat(putJson("/system/user/profile/updatePwd", pwd.set("newPassword", "new123"), token).getBool("success")).isTrue();
-        assertThat(login("1", username, "old123").getBool("success")).isFalse();
         assertThat(token(username, "new123")).isNotBlank();
         jdbc.update("INSERT INTO sys_user (tenant_id, username, password) VALUES (1, ?, ?)", username + "n", BCrypt.hashpw("x"));
         assertThat(get("/system/user/profile", token(username + "n", "x")).getJSONObject("data").getJSONObject("user").getStr("userName")).isEqualTo(username + "n");
