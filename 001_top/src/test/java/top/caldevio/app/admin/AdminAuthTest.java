@@ -102,8 +102,9 @@ class AdminAuthTest extends AdminTestBase {
         assertThat(postJson("/system/tenant", tenant, admin).getStr("errMessage")).contains("企业名称已存在");
         assertThat(putJson("/system/tenant", tenant.set("id", 1).set("tenantCode", "1"), admin).getBool("success")).isFalse();
         String id = jdbc.queryForObject("SELECT id FROM sys_tenant WHERE company_name = ?", String.class, name);
-        assertThat(get("/user/info", login(id, "boss", "boss1").getByPath("data.accessToken", String.class))
-                .getByPath("data.permissions", List.class)).containsExactlyInAnyOrder("auth:dept:list", "auth:dept:query");
+        String boss = login(id, "boss", "boss1").getByPath("data.accessToken", String.class);
+        assertThat(get("/user/info", boss).getByPath("data.permissions", List.class)).containsExactlyInAnyOrder("auth:dept:list", "auth:dept:query");
+        assertThat(get("/system/user/profile", boss).getByPath("data.user.tenantId")).hasToString(id);
         for (String table : List.of("sys_dict_type", "sys_dict_data", "sys_config")) {
             String count = "SELECT COUNT(*) FROM " + table + " WHERE tenant_id = ?";
             assertThat(jdbc.queryForObject(count, Integer.class, id)).isEqualTo(jdbc.queryForObject(count, Integer.class, 1)).isPositive();
@@ -137,6 +138,7 @@ class AdminAuthTest extends AdminTestBase {
         assertThat(postJson("/social/callback", body, admin).getBool("success")).isTrue();
         JSONObject bound = get("/system/social/list", admin).getJSONArray("data").toList(JSONObject.class)
                 .stream().filter(s -> login.equals(s.getStr("userName"))).findFirst().orElseThrow();
+        assertThat(del("/unlock/" + bound.getLong("id"), token("demo", "demo123")).getBool("success")).isFalse();
         assertThat(del("/unlock/" + bound.getLong("id"), admin).getBool("success")).isTrue();
         assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM sys_social WHERE id = ?", Integer.class, bound.getLong("id"))).isZero();
     }

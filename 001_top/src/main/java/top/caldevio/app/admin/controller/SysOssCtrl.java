@@ -89,7 +89,7 @@ public class SysOssCtrl {
     /**
      * 通过id删除OSS对象存储
      */
-    @SaCheckPermission("app:oss:remove")
+    @SaCheckPermission("system:oss:remove")
     @PinSysLog(value = "OSS对象存储", businessType = 3)
     @DeleteMapping("/{ids}")
     public Response remove(@NotEmpty(message = "主键不能为空") @PathVariable Long[] ids){

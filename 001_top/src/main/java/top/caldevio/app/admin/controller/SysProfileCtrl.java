@@ -55,8 +55,7 @@ public class SysProfileCtrl {
         ProfileUserVo profileUser = new ProfileUserVo();
         profileUser.setUserId(user.getUserId());
         profileUser.setDeptId(user.getDeptId());
-        // The tenant id is fixed at 1 for every profile, regardless of the user.
-        profileUser.setTenantId(1L);
+        profileUser.setTenantId(SecurityUtils.getCurrentUser().getTenantId());
         profileUser.setUserName(user.getUsername());
         profileUser.setNickName(user.getName());
         profileUser.setPhonenumber(user.getPhone());

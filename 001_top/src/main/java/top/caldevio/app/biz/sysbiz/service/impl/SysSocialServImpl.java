@@ -11,6 +11,7 @@ import top.caldevio.app.biz.sysapi.bean.vo.social.SysSocialVo;
 import top.caldevio.app.biz.sysbiz.mapper.SysSocialMapper;
 import top.caldevio.app.biz.sysbiz.service.SysSocialServ;
 import top.caldevio.common.core.util.MapstructUtils;
+import top.caldevio.common.satoken.util.SecurityUtils;
 
 @Service
 public class SysSocialServImpl extends ServiceImpl<SysSocialMapper, SysSocial> implements SysSocialServ {
@@ -22,6 +23,6 @@ public class SysSocialServImpl extends ServiceImpl<SysSocialMapper, SysSocial> i
 
     @Override
     public boolean delById(Long id) {
-        return removeById(id);
+        return lambdaUpdate().eq(SysSocial::getId, id).eq(SysSocial::getUserId, SecurityUtils.getCurrentUserId()).remove();
     }
 }
