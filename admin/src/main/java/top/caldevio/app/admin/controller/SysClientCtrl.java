@@ -77,7 +77,7 @@ public class SysClientCtrl {
     @NoRepeatSubmit
     @PostMapping
     public Response add(@Validated(AddGroup.class) @RequestBody SysClientParam param) {
-        if (!sysClientServ.checkClickKeyUnique(param)) {
+        if (!sysClientServ.checkClientKeyUnique(param)) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "新增客户端'" + param.getClientKey() + "'失败，客户端key已存在");
         }
         return ResponseUtils.ofResult(sysClientServ.insertByParam(param));
@@ -91,7 +91,7 @@ public class SysClientCtrl {
     @NoRepeatSubmit
     @PutMapping
     public Response edit(@Validated(EditGroup.class) @RequestBody SysClientParam param) {
-        if (!sysClientServ.checkClickKeyUnique(param)) {
+        if (!sysClientServ.checkClientKeyUnique(param)) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "修改客户端'" + param.getClientKey() + "'失败，客户端key已存在");
         }
         return ResponseUtils.ofResult(sysClientServ.updateByParam(param));

@@ -64,7 +64,7 @@ public class SysDictDataCtrl {
      * @param dictType 字典类型
      */
     @GetMapping(value = "/type/{dictType}")
-    public MultiResponse<SysDictDataVo> findDetail(@PathVariable @NotBlank String dictType) {
+    public MultiResponse<SysDictDataVo> findByType(@PathVariable @NotBlank String dictType) {
         // The lookup by type goes through the type service. A null result becomes an empty list,
         // so the response always carries a list.
         List<SysDictDataVo> data = sysDictTypeServ.selectDictDataByType(dictType);

@@ -13,7 +13,7 @@ public interface SysClientServ extends CrudServ<SysClient, SysClientVo, SysClien
 
     SysClientVo queryByClientId(String clientId);
 
-    boolean checkClickKeyUnique(SysClientParam param);
+    boolean checkClientKeyUnique(SysClientParam param);
 
     int updateClientStatus(Long id, Integer status);
 }

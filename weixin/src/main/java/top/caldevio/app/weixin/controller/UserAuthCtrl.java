@@ -97,10 +97,10 @@ public class UserAuthCtrl {
             }
         } else {
             // 随机数
-            String ramdomState = RandomUtil.randomString(12);
+            String randomState = RandomUtil.randomString(12);
             // The userinfo scope shows the user a consent page, unlike the silent base scope.
-            String redirecUrl = wxMpService.getOAuth2Service().buildAuthorizationUrl(domain, WxConsts.OAuth2Scope.SNSAPI_USERINFO, ramdomState);
-            response.getWriter().println(redirecUrl);
+            String redirectUrl = wxMpService.getOAuth2Service().buildAuthorizationUrl(domain, WxConsts.OAuth2Scope.SNSAPI_USERINFO, randomState);
+            response.getWriter().println(redirectUrl);
         }
     }
 

@@ -105,7 +105,7 @@ public class MiniAppAuthStrategy extends DefaultAuthStrategy {
      */
     public WeixinUser loadUserByOpenid(String openid) {
         return TenantHelper.ignore(() -> {
-            WeixinUser weixinUser = weixinUserMapper.getUserByAppAndBizUserId(openid);
+            WeixinUser weixinUser = weixinUserMapper.getUserByBizUserId(openid);
             return weixinUser;
         });
     }

@@ -36,7 +36,7 @@ public class SysClientServImpl extends CrudServImpl<SysClientMapper, SysClient, 
     }
 
     @Override
-    public boolean checkClickKeyUnique(SysClientParam param) {
+    public boolean checkClientKeyUnique(SysClientParam param) {
         return !lambdaQuery().eq(SysClient::getClientKey, param.getClientKey())
                 .ne(param.getId() != null, SysClient::getId, param.getId()).exists();
     }

@@ -11,6 +11,6 @@ public interface WeixinUserMapper extends BinBaseMapper<WeixinUser> {
     /**
      * Returns one row: MyBatis gives null when nothing matches and fails on several.
      */
-    WeixinUser getUserByAppAndBizUserId(String bizUserId);
+    WeixinUser getUserByBizUserId(String bizUserId);
 
 }
