@@ -8,7 +8,7 @@ import org.mapstruct.ReportingPolicy;
  * Unmapped target properties pass silently, and builders are disabled, so generated mappers fill
  * targets without builders.
  */
-@org.mapstruct.MapperConfig(
+@MapperConfig(
         componentModel = "spring-lazy",
         uses = ConverterMapperAdapter__1259.class,
         unmappedTargetPolicy = ReportingPolicy.IGNORE,

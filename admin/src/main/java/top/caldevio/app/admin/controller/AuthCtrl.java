@@ -169,7 +169,6 @@ public class AuthCtrl {
         if (socialPropertiesOptional.isEmpty()) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "未配置第三方登录");
         }
-        SocialProperties socialProperties = socialPropertiesOptional.get();
         StpUtil.checkLogin();
         return ResponseUtils.ofResult(sysSocialServ.delById(socialId));
     }

@@ -108,7 +108,7 @@ public class SysPostCtrl {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "修改岗位'" + param.getPostName() + "'失败，岗位名称已存在");
         } else if (!sysPostServ.checkPostCodeUnique(param)) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "修改岗位'" + param.getPostName() + "'失败，岗位编码已存在");
-        } else if (0 == param.getStatus().intValue() && sysPostServ.countUserPostById(param.getId()) > 0) {
+        } else if (0 == param.getStatus() && sysPostServ.countUserPostById(param.getId()) > 0) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "该岗位下存在已分配用户，不能禁用!");
         }
         return ResponseUtils.ofResult(sysPostServ.updateByParam(param));

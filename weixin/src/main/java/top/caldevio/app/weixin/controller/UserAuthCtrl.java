@@ -29,8 +29,6 @@ import org.springframework.web.bind.annotation.RestController;
 
 import top.caldevio.common.core.enums.ResultCode;
 import top.caldevio.common.core.exception.PlatformException;
-import top.caldevio.common.satoken.enums.App;
-import top.caldevio.common.seed.model.AppConnect;
 
 /**
  * ================================================
@@ -85,12 +83,8 @@ public class UserAuthCtrl {
         // as the redirect target. With a code, the code is exchanged for the user's openid.
         String code = request.getParameter("code");
         if (StrUtil.isNotBlank(code)) {
-            WxOAuth2AccessToken wxMpOAuth2AccessToken = null;
-
-            AppConnect appConnect = new AppConnect();
-            appConnect.setAppId(App.MP.value().toString());
             try {
-                wxMpOAuth2AccessToken = wxMpService.getOAuth2Service().getAccessToken(code);
+                WxOAuth2AccessToken wxMpOAuth2AccessToken = wxMpService.getOAuth2Service().getAccessToken(code);
                 response.getWriter().println(wxMpOAuth2AccessToken.getOpenId());
             } catch (Exception e) {
                 throw new PlatformException("微信信息获取失败！");

@@ -104,10 +104,7 @@ public class MiniAppAuthStrategy extends DefaultAuthStrategy {
      * @return 用户信息
      */
     public WeixinUser loadUserByOpenid(String openid) {
-        return TenantHelper.ignore(() -> {
-            WeixinUser weixinUser = weixinUserMapper.getUserByBizUserId(openid);
-            return weixinUser;
-        });
+        return TenantHelper.ignore(() -> weixinUserMapper.getUserByBizUserId(openid));
     }
 
     /**

@@ -42,8 +42,7 @@ public enum OrderStatusConst {
     }
 
     public static String getDescByCode(int value){
-        OrderStatusConst[] enums = values();
-        for (OrderStatusConst statusEnum : enums) {
+        for (OrderStatusConst statusEnum : values()) {
             if(statusEnum.getCode() == value){
                 return statusEnum.getDesc();
             }
@@ -53,8 +52,7 @@ public enum OrderStatusConst {
     }
 
     public static OrderStatusConst getEnumByCode(int value){
-        OrderStatusConst[] enums = values();
-        for (OrderStatusConst statusEnum : enums) {
+        for (OrderStatusConst statusEnum : values()) {
             if(statusEnum.getCode() == value){
                 return statusEnum;
             }
