@@ -124,8 +124,8 @@ public class AuthCtrl {
             return Response.buildFailure(ResultCode.FAIL.getCode(), "未配置第三方登录");
         }
         SocialProperties socialProperties = socialPropertiesOptional.get();
-        SocialLoginConfigProperties obj = socialProperties.getType().get(source);
-        if (ObjectUtil.isNull(obj)) {
+        SocialLoginConfigProperties sourceConfig = socialProperties.getType().get(source);
+        if (ObjectUtil.isNull(sourceConfig)) {
             return Response.buildFailure(ResultCode.FAIL.getCode(), source + "平台账号暂不支持");
         }
         AuthRequest authRequest = SocialUtils.getAuthRequest(source, socialProperties);

@@ -29,14 +29,14 @@ public class SocialUtils {
      * 配置了 serverUrl 的平台使用标准 OAuth2 请求，其余使用 JustAuth 对应平台的请求
      */
     public static AuthRequest getAuthRequest(String source, SocialProperties properties) {
-        SocialLoginConfigProperties obj = properties.getType().get(source);
-        if (obj == null) {
+        SocialLoginConfigProperties sourceConfig = properties.getType().get(source);
+        if (sourceConfig == null) {
             throw new AuthException("不支持的第三方登录类型");
         }
-        AuthConfig config = AuthConfig.builder().clientId(obj.getClientId()).clientSecret(obj.getClientSecret())
-                .redirectUri(obj.getRedirectUri()).build();
-        if (StrUtil.isNotBlank(obj.getServerUrl())) {
-            return new AuthOAuth2Request(config, source, obj.getServerUrl());
+        AuthConfig config = AuthConfig.builder().clientId(sourceConfig.getClientId()).clientSecret(sourceConfig.getClientSecret())
+                .redirectUri(sourceConfig.getRedirectUri()).build();
+        if (StrUtil.isNotBlank(sourceConfig.getServerUrl())) {
+            return new AuthOAuth2Request(config, source, sourceConfig.getServerUrl());
         }
         AuthDefaultSource defaultSource = AuthDefaultSource.valueOf(source.toUpperCase());
         return ReflectUtil.newInstance(defaultSource.getTargetClass(), config);
